@@ -1,0 +1,223 @@
+package com.pelvedor.AdapterClasses;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.pelvedor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat list with four row kinds, chosen by the message type string "1" to "4": sent text, sent
+ * image, received text and received image.
+ */
+public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List<com.pelvedor.Models.Message> messages = new ArrayList<>();
+    private Context context;
+    View.OnClickListener onClickListener;
+
+    public MessagingAdapter(List<com.pelvedor.Models.Message> messages, Context context, View.OnClickListener onClickListener) {
+        this.messages = messages;
+        this.context = context;
+        this.onClickListener = onClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder message;
+        // These view type numbers must match the values returned by getItemViewType.
+        if (viewType == 1) {
+            // If the current user is the sender of the message
+            message = new SentTextHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_sent_message_text, parent, false));
+
+        }
+        else if (viewType == 2) {
+            // If the current user is the sender of the message
+            message = new SentImageHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_sent_message_img, parent, false));
+        }
+
+        else if (viewType == 3) {
+            // If some other user sent the message
+            message = new ReceivedTextHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_received_message_text, parent, false));
+        }
+
+        else if (viewType == 4) {
+            // If some other user sent the message
+            message = new ReceivedImageHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_received_message_img, parent, false));
+        }
+        else {
+            return null;
+        }
+        return message;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder mHolder, int position) {
+        // The type is computed again from the same message, so each cast below matches the holder
+        // class created for it.
+        int viewType = getItemViewType(position);
+        com.pelvedor.Models.Message message = messages.get(position);
+
+        if (viewType == 1) {
+            SentTextHolder holder = (SentTextHolder) mHolder;
+            // Sent by user
+            holder.tvTime.setText(message.getTimestamp());
+            holder.tvMessageContent.setText(message.getContent());
+
+        }
+        else if (viewType  == 2)
+        {
+            SentImageHolder holder = (SentImageHolder) mHolder;
+            holder.tvTime.setText(message.getTimestamp());
+
+            // Image rows pass their position and their ImageView to the shared listener through
+            // keyed tags. The keys must be resource ids.
+            holder.layout_dialog.setTag(R.integer.type,position);
+            holder.layout_dialog.setTag(R.integer.type2,holder.imgMsg);
+            holder.layout_dialog.setOnClickListener(onClickListener);
+
+
+            // The message content is handed to Glide as the image source. Glide.with(context) ties
+            // the load to the lifetime of that context.
+            Glide.with(context).load(message.getContent()).into(holder.imgMsg);
+
+        }
+        else if (viewType == 3)
+        {
+            // Received rows also show the sender name, which sent rows do not have.
+            ReceivedTextHolder holder = (ReceivedTextHolder) mHolder;
+            holder.tvTime.setText(message.getTimestamp());
+            holder.tvUsername.setText(message.getUsername());
+            holder.tvMessageContent.setText(message.getContent());
+        }
+        else if (viewType  == 4)
+        {
+            ReceivedImageHolder holder = (ReceivedImageHolder) mHolder;
+            holder.tvTime.setText(message.getTimestamp());
+            holder.tvUsername.setText(message.getUsername());
+            holder.layout_dialog.setTag(R.integer.type,position);
+            holder.layout_dialog.setTag(R.integer.type2,holder.imgMsg);
+            holder.layout_dialog.setOnClickListener(onClickListener);
+
+
+            Glide.with(context).load(message.getContent()).into(holder.imgMsg);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // getType() must not be null, because equals is called on it. Matching is exact, so " 1"
+        // or "01" does not count as type 1.
+        com.pelvedor.Models.Message message = messages.get(position);
+        if (message.getType().equals("1")) {
+            return 1;
+        } else if (message.getType().equals("2")) {
+            return 2;
+        } else if (message.getType().equals("3")) {
+            return 3;
+        } else if (message.getType().equals("4")) {
+            return 4;
+        } else {
+            // Any other type falls back to the default view type, 0.
+            return super.getItemViewType(position);
+        }
+    }
+
+
+    class SentTextHolder extends SentMessageHolder {
+        TextView tvMessageContent;
+
+        public SentTextHolder(View itemView) {
+            super(itemView);
+            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+        }
+    }
+
+
+    class SentImageHolder extends SentMessageHolder {
+        ImageView imgMsg;
+        FrameLayout layout_dialog;
+
+        public SentImageHolder(View itemView) {
+            super(itemView);
+            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
+            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+        }
+    }
+
+    class ReceivedTextHolder extends ReceivedMessageHolder {
+        TextView tvMessageContent;
+
+        public ReceivedTextHolder(View itemView) {
+            super(itemView);
+            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+        }
+    }
+
+
+
+    class ReceivedImageHolder extends ReceivedMessageHolder {
+        ImageView imgMsg;
+        FrameLayout layout_dialog;
+
+        public ReceivedImageHolder(View itemView) {
+            super(itemView);
+            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
+            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+        }
+    }
+
+
+
+    /**
+     * This is the base for received rows, sharing the sender name and time views.
+     */
+    class ReceivedMessageHolder extends RecyclerView.ViewHolder
+    {
+        TextView tvUsername;
+        TextView tvTime;
+
+        public ReceivedMessageHolder(View itemView) {
+            super(itemView);
+            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+
+
+
+    /**
+     * This is the base for sent rows, which only share the time view.
+     */
+    class SentMessageHolder extends RecyclerView.ViewHolder
+    {
+        TextView tvTime;
+
+        public SentMessageHolder(View itemView) {
+            super(itemView);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+}

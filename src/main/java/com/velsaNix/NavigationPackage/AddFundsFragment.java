@@ -1,0 +1,445 @@
+package com.velsaNix.NavigationPackage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.velsaNix.Activity.HomePageActivity;
+import com.velsaNix.Activity.ManualPaymentActivity;
+import com.velsaNix.Classes.ProgressBar;
+import com.velsaNix.Connection.ApiConfig;
+import com.velsaNix.Connection.AppConfig;
+import com.velsaNix.Models.AdminDetaisModel;
+import com.velsaNix.Models.DataResponse;
+import com.velsaNix.Models.ProfileDetailsModal;
+import com.velsaNix.Mvvm.DataViewModel;
+import com.velsaNix.R;
+import com.velsaNix.RoomDatabase.ProfileDetailListTable;
+import com.velsaNix.RoomDatabase.RoomViewModel;
+
+import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
+import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
+import dev.shreyaspatil.easyupipayment.model.PaymentApp;
+import dev.shreyaspatil.easyupipayment.model.TransactionDetails;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AddFundsFragment extends Fragment implements PaymentStatusListener ,View.OnClickListener{
+    AppCompatButton btnSuccess;
+    CardView success;
+    private EditText fieldAmount;
+    private EasyUpiPayment easyUpiPayment;
+    private TextView payButton;
+    String transactionId, memberId;
+    int minimumdepositamount=0;
+    int maximumdepositamount=0;
+    TextView txt_minamount;
+    View view;
+    String paytm_upi, phonpe_upi,googlepay_upi,other_upi;
+    TextView txtWalletBalance;
+    ProgressBar progressBar;
+    private RoomViewModel noteViewModel;
+    LinearLayout layoutGoogle, layoutPaytm, layoutPhonepe, layoutManualPayment,layoutOther;
+    float amountFloat;
+    LinearLayout layout;
+    RelativeLayout relativeLayout;
+    TextView txt_othernote, txt_googlepaynote, txt_paytmnote, txt_phonepenote;
+    DataViewModel mainViewModel;
+    String amount,whatsappNumber;
+    Double amountValue;
+    int type=0;
+    String paymenttype="";
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_add_funds, container, false);
+        memberId = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerId", "");
+        initViews();
+        mutablelivedata();
+        roomdatabase();
+        return view;
+    }
+    private void initViews() {
+        HomePageActivity.isHomeFragment = false;
+        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        relativeLayout=view.findViewById(R.id.addMoneytopLayout);
+        txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
+        progressBar=new ProgressBar(getActivity());
+
+
+        payButton = view.findViewById(R.id.addmoney);
+        fieldAmount = view.findViewById(R.id.wallet_amount_add);
+        success = view.findViewById(R.id.successAddmoneyCard);
+        btnSuccess = view.findViewById(R.id.successAddMoneyBtn);
+        btnSuccess.setOnClickListener(this::onClick);
+        txt_minamount = view.findViewById(R.id.txt_minamount);
+        layout = view.findViewById(R.id.layout_addFunds);
+        success.setVisibility(View.GONE);
+        payButton.setOnClickListener(this::onClick);
+        relativeLayout.setOnClickListener(this);
+
+
+        layoutManualPayment = view.findViewById(R.id.layoutManualPayment);
+        layoutManualPayment.setOnClickListener(this::onClick);
+
+        payButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                amount = fieldAmount.getText().toString().trim();
+                if (!amount.isEmpty()) {
+                    if (Integer.parseInt(amount) < minimumdepositamount) {
+                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                    }
+                    else if (Integer.parseInt(amount) > maximumdepositamount) {
+                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                    }
+                    else {
+                        tranId();
+                    }
+                }
+                else {
+                    fieldAmount.setError("enter amount");
+                }
+            }
+        });
+
+    }
+    public void mutablelivedata() {
+        mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+
+        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+            @Override
+            public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
+                if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
+                    try {
+                        minimumdepositamount= Integer.parseInt(adminDetaisModels.get(0).getMin_deposit_rate());
+                        maximumdepositamount= Integer.parseInt(adminDetaisModels.get(0).getMax_deposite_rate());
+                        paytm_upi = adminDetaisModels.get(0).getPaytm_upiid();
+                        phonpe_upi = adminDetaisModels.get(0).getPhonpe_upiid();
+                        googlepay_upi = adminDetaisModels.get(0).getGooglepay_upiid();
+                        other_upi = adminDetaisModels.get(0).getOtherupi_id();
+                        txt_minamount.setText("Minimum Deposit Amount "+minimumdepositamount);
+                    }
+                    catch(Exception e){
+                    }
+                }
+            }
+        });
+
+
+
+
+
+        mainViewModel.profileDetails().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailsModal>>() {
+            @Override
+            public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
+                if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
+                    ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
+                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                }
+            }
+        });
+    }
+    public void roomdatabase()
+    {
+        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+            @Override
+            public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
+                if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
+                    HomePageActivity.wallet_amt=profileDetailListTables.get(0).getProfileDetailsModals().get(0).getMember_wallet_balance();
+                    txtWalletBalance.setText(HomePageActivity.wallet_amt);
+                }
+            }
+        });
+    }
+
+    private void pay() {
+        try {
+            paymenttype="Other";
+            amount = fieldAmount.getText().toString().trim();
+            amountValue = Double.parseDouble(amount);
+            String amt = String.valueOf(amountValue);
+            String upi_id = HomePageActivity.upi_id;
+            String payeeName = HomePageActivity.adminName;
+            String payeeMerchantCode = HomePageActivity.marchant_code;
+            String transactionRefId = transactionId;
+            String description = "OK";
+
+            PaymentApp paymentApp = PaymentApp.ALL;
+
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
+                    .with(paymentApp)
+                    .setPayeeVpa_2(other_upi)
+                    .setPayeeName_2(payeeName)
+                    .setTransactionId_2(transactionId)
+                    .setTransactionRefId_2(transactionRefId)
+                    .setPayeeMerchantCode_2(payeeMerchantCode)
+                    .setDescription_2(description)
+                    .setAmount_2(amt);
+
+            easyUpiPayment = builder.build();
+
+            easyUpiPayment.setPaymentStatusListener(this);
+            easyUpiPayment.startPayment();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+    private void payPaytm() {
+        try {
+            paymenttype="Paytm";
+            amount = fieldAmount.getText().toString().trim();
+            amountValue = Double.parseDouble(amount);
+            String amt = String.valueOf(amountValue);
+            String upi_id = HomePageActivity.upi_id;
+            String payeeName = HomePageActivity.adminName;
+            String payeeMerchantCode = HomePageActivity.marchant_code;
+            String transactionRefId = transactionId;
+            String description = "OK";
+
+            PaymentApp paymentApp = PaymentApp.PAYTM;
+
+
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
+                    .with(paymentApp)
+                    .setPayeeVpa_2(paytm_upi)
+                    .setPayeeName_2(payeeName)
+                    .setTransactionId_2(transactionId)
+                    .setTransactionRefId_2(transactionRefId)
+                    .setPayeeMerchantCode_2(payeeMerchantCode)
+                    .setDescription_2(description)
+                    .setAmount_2(amt);
+
+            easyUpiPayment = builder.build();
+            easyUpiPayment.setPaymentStatusListener(this);
+            easyUpiPayment.startPayment();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    private void payPhonepe() {
+        try {paymenttype="PhonePay";
+            amount = fieldAmount.getText().toString().trim();
+            amountValue = Double.parseDouble(amount);
+            String amt = String.valueOf(amountValue);
+            String upi_id = HomePageActivity.upi_id;
+            String payeeName = HomePageActivity.adminName;
+            String payeeMerchantCode = HomePageActivity.marchant_code;
+            String transactionRefId = transactionId;
+            String description = "OK";
+
+            PaymentApp paymentApp = PaymentApp.PHONE_PE;
+
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
+                    .with(paymentApp)
+                    .setPayeeVpa_2(phonpe_upi)
+                    .setPayeeName_2(payeeName)
+                    .setTransactionId_2(transactionId)
+                    .setTransactionRefId_2(transactionRefId)
+                    .setPayeeMerchantCode_2(payeeMerchantCode)
+                    .setDescription_2(description)
+                    .setAmount_2(amt);
+
+            easyUpiPayment = builder.build();
+
+            easyUpiPayment.setPaymentStatusListener(this);
+            easyUpiPayment.startPayment();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    private void payGooglePay() {
+        try {paymenttype="Google Pay";
+            amount = fieldAmount.getText().toString().trim();
+            amountValue = Double.parseDouble(amount);
+            String amt = String.valueOf(amountValue);
+            String upi_id = HomePageActivity.upi_id;
+            String payeeName = HomePageActivity.adminName;
+            String payeeMerchantCode = HomePageActivity.marchant_code;
+            String transactionRefId = transactionId;
+            String description = "Add coins";
+
+            PaymentApp paymentApp = PaymentApp.GOOGLE_PAY;
+
+            EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
+                    .with(paymentApp)
+                    .setPayeeVpa_2(googlepay_upi)
+                    .setPayeeName_2(payeeName)
+                    .setTransactionId_2(transactionId)
+                    .setTransactionRefId_2(transactionRefId)
+                    .setPayeeMerchantCode_2(payeeMerchantCode)
+                    .setDescription_2(description)
+                    .setAmount_2(amt);
+
+            easyUpiPayment = builder.build();
+
+            easyUpiPayment.setPaymentStatusListener(this);
+            easyUpiPayment.startPayment();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onTransactionCompleted(TransactionDetails transactionDetails) {
+        Log.d("TransactionDetails", transactionDetails.toString());
+        switch (transactionDetails.getTransactionStatus()) {
+            case SUCCESS:
+                onTransactionSuccess();
+                break;
+            case FAILURE:
+                onTransactionFailed();
+                break;
+            case SUBMITTED:
+                onTransactionSubmitted();
+                break;
+        }
+    }
+    @Override
+    public void onTransactionCancelled() {
+
+    }
+
+    private void onTransactionSuccess() {
+        addMoney();
+
+    }
+
+    private void onTransactionSubmitted() {
+        toast("Pending | Submitted");
+    }
+
+    private void onTransactionFailed() {
+        toast("Failed");
+    }
+
+    private void toast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+    public void tranId() {
+        progressBar.showDialog();
+        ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
+        Call<DataResponse> call = apiConfig.getTransectionId(memberId);
+        call.enqueue(new Callback<DataResponse>() {
+            @Override
+            public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (response.isSuccessful()) {
+                    progressBar.hideDiaolg();
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        transactionId = response.body().getTransection_id();
+                        if(type==1){
+                            payGooglePay();
+                        }
+                        else if(type==2){
+                            payPhonepe();
+                        }
+                        else  if(type==3){
+                            payPaytm();
+                        }else if(type==4){
+                            pay();
+                        }else if(type==5){
+                            Intent intent=new Intent(getActivity(), ManualPaymentActivity.class);
+                            intent.putExtra("member_id",memberId);
+                            intent.putExtra("amount",amount);
+                            intent.putExtra("transaction_id",transactionId);
+                            intent.putExtra("upi_id",other_upi);
+                            startActivity(intent);
+                        }
+                    }
+                    else {
+                        Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<DataResponse> call, Throwable t) {
+                Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                progressBar.hideDiaolg();
+            }
+        });
+    }
+    public void addMoney() {
+        progressBar.showDialog();
+        ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
+        Call<DataResponse> call = apiConfig.addMoneyInfo(memberId, amount, transactionId,paymenttype);
+        call.enqueue(new Callback<DataResponse>() {
+            @Override
+            public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                String message = response.body().getMessage();
+                layout.setVisibility(View.GONE);
+                success.setVisibility(View.VISIBLE);
+                progressBar.hideDiaolg();
+                btnSuccess.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        success.setVisibility(View.GONE);
+                        startActivity(new Intent(getActivity(),HomePageActivity.class));
+                    }
+                });
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        Toast.makeText(getContext(), "Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
+                    }
+                    else {
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<DataResponse> call, Throwable t) {
+                Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                progressBar.hideDiaolg();
+            }
+        });
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.layoutManualPayment:
+                amount = fieldAmount.getText().toString().trim();
+                if (!amount.isEmpty()) {
+                    if (Integer.parseInt(amount) < minimumdepositamount) {
+                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                    }
+                    else if (Integer.parseInt(amount) > maximumdepositamount) {
+                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                    }
+                    else {
+                        paymenttype="Manual";
+                        type=5;
+                        tranId();
+                    }
+                }else {
+                    fieldAmount.setError("enter amount");
+                }
+                break;
+            case R.id.successAddMoneyBtn:
+                success.setVisibility(View.GONE);
+                startActivity(new Intent(getActivity(),HomePageActivity.class));
+                break;
+        }
+
+    }
+}
