@@ -1,0 +1,9 @@
+package com.pelvedor.Models;
+
+public class RequestModel {
+    OpenGameBetDatails openGameBetDatails;
+
+    public void setOpenGameBetDatails(OpenGameBetDatails openGameBetDatails) {
+        this.openGameBetDatails = openGameBetDatails;
+    }
+}
