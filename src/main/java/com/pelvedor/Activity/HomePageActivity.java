@@ -23,7 +23,20 @@ import com.pelvedor.Models.AdminDetaisModel;
 import com.pelvedor.Models.DataResponse;
 import com.pelvedor.Models.ProfileDetailsModal;
 import com.pelvedor.Mvvm.FetchDataRepository;
+import com.pelvedor.NavigationPackage.AddFundsFragment;
+import com.pelvedor.NavigationPackage.AppRateFragment;
+import com.pelvedor.NavigationPackage.HomeFragment;
+import com.pelvedor.NavigationPackage.ManageBankDetailsFragment;
+import com.pelvedor.NavigationPackage.TransectionHistory;
+import com.pelvedor.NavigationPackage.TransferMoneyFragment;
+import com.pelvedor.NavigationPackage.WalletStatementFragment;
+import com.pelvedor.NavigationPackage.WinningHistoryFrgment;
+import com.pelvedor.NavigationPackage.WithdrawPointsFragment;
+import com.pelvedor.NavigationPackage.HowToPlayFragment;
+import com.pelvedor.NavigationPackage.InviteEarnFragment;
 import com.pelvedor.R;
+import com.velsaNix.Fragments.ManageAllPaymentFragment;
+import com.velsaNix.NavigationPackage.LogoutFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,6 +81,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         View bell = toolbar.findViewById(R.id.notification_icon);
         bell.setVisibility(View.VISIBLE);
+        bell.setOnClickListener(v -> startActivity(new Intent(this, NotificationActivity.class)));
 
         drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -79,6 +93,9 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
+        if (savedInstanceState == null) {
+            showFragment(new HomeFragment());
+        }
 
         profileDetails();
         getAdminDetails();
@@ -91,6 +108,35 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
+        if (id == R.id.nav_home) {
+            showFragment(new HomeFragment());
+        } else if (id == R.id.nav_logout) {
+            showFragment(new LogoutFragment());
+        } else if (id == R.id.nav_how_to_play) {
+            showFragment(new HowToPlayFragment());
+        } else if (id == R.id.nav_invite_earn) {
+            showFragment(new InviteEarnFragment());
+        } else if (id == R.id.nav_rate_app) {
+            showFragment(new AppRateFragment());
+        } else if (id == R.id.nav_add_funds) {
+            showFragment(new AddFundsFragment());
+        } else if (id == R.id.nav_withdraw) {
+            showFragment(new WithdrawPointsFragment());
+        } else if (id == R.id.nav_transfer) {
+            showFragment(new TransferMoneyFragment());
+        } else if (id == R.id.nav_bank_details) {
+            showFragment(new ManageBankDetailsFragment());
+        } else if (id == R.id.nav_manage_payment) {
+            showFragment(new ManageAllPaymentFragment());
+        } else if (id == R.id.nav_transaction_history) {
+            showFragment(new TransectionHistory());
+        } else if (id == R.id.nav_winning_history) {
+            showFragment(new WinningHistoryFrgment());
+        } else if (id == R.id.nav_wallet_statement) {
+            showFragment(new WalletStatementFragment());
+        } else if (id == R.id.nav_star_line) {
+            startActivity(new Intent(this, StarLineWinningHistoryActivity.class));
+        }
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -102,6 +148,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+        } else if (!isHomeFragment && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            showFragment(new HomeFragment());
         } else {
             super.onBackPressed();
         }
@@ -159,6 +207,13 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                             .putString("telegramLink", admin.getTelegram()).apply();
                     context.getSharedPreferences("AppData", Context.MODE_PRIVATE).edit()
                             .putString("mobileNumber", admin.getMobile()).apply();
+                    // The home screen may have read the prefs before this reply came.
+                    HomeFragment.whatsappNumber = admin.getWhatsappNumber();
+                    HomeFragment.telegramLink = admin.getTelegram();
+                    HomeFragment.mobileNum = admin.getMobile();
+                    if (HomeFragment.chatWhatsappNumber != null) {
+                        HomeFragment.chatWhatsappNumber.setText(admin.getWhatsappNumber());
+                    }
                 }
             }
 

@@ -35,10 +35,10 @@ public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdap
     private List<GameNumberModel> listFull;
     public NumberListAdapterSecond(Context context, List<GameNumberModel> list,  View.OnClickListener onClickListener) {
         this.context = context;
-        this.list = list;
+        // A copy, so the filter narrows only what this adapter shows, not the caller's list.
+        this.list = new ArrayList<>(list);
         this.onClickListener = onClickListener;
-        // The filter always searches this snapshot. publishResults replaces the contents of list,
-        // which is the list object the caller passed in.
+        // The filter always searches this snapshot. publishResults replaces the contents of list.
         this.listFull = new ArrayList<>(list);
     }
 

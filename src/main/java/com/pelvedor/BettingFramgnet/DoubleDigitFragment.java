@@ -356,6 +356,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             RequestModel requestModel = new RequestModel();
             OpenGameBetDatails openGameBetDatails = new OpenGameBetDatails();
             ArrayList<OpenGame> openGame = new ArrayList<>();
+            jsonArray = new JsonArray();
             for (int i = 0; i < selectedbid.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("number", selectedbid.get(i).getNumber());

@@ -461,6 +461,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     public void openGame()
     {
         try {
+            jsonArray = new JsonArray();
             for (int i=0;i<list.size();i++)
             {
                 JsonObject jsonObject =new JsonObject();
@@ -584,6 +585,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
             List<GameNumberModel> selectedbid=numberListAdapter.getallSelectedItem();
 
+            jsonArray = new JsonArray();
             for (int i=0;i<selectedbid.size();i++)
             {
                 JsonObject jsonObject =new JsonObject();

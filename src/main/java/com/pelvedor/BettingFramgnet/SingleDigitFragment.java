@@ -638,7 +638,6 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         } else if (v.getId() == R.id.deleteMultiList) {
             try {
                 int pos = (int) v.getTag();
-                GameNumberModel gameNumberModel = list.get(pos);
                 list.remove(pos);
                 amount = edtSinglePoints.getText().toString();
                 if (amount.isEmpty()) {
@@ -651,7 +650,6 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     openGameTotalAmount.setText("0");
                 }
                 adapter.setData(list, amount);
-                numberListAdapter.setselected(gameNumberModel);
             } catch (Exception e) {
 
             }

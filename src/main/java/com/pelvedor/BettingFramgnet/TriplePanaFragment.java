@@ -380,6 +380,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             // exception in building or sending the request ends in the catch below, with no
             // message shown.
             List<GameNumberModel> selectedbid = numberListAdapter.getallSelectedItem();
+            jsonArray = new JsonArray();
             for (int i = 0; i < selectedbid.size(); i++) {
                 // Each selected number becomes its own entry, all carrying the same per-number
                 // amount.
@@ -490,6 +491,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     public void openGameStartLine() {
         try {
             List<GameNumberModel> selectedbid = numberListAdapter.getallSelectedItem();
+            jsonArray = new JsonArray();
             for (int i = 0; i < selectedbid.size(); i++) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("number", selectedbid.get(i).getNumber());

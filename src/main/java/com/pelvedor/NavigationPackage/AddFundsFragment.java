@@ -38,6 +38,7 @@ import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
 import dev.shreyaspatil.easyupipayment.model.PaymentApp;
 import dev.shreyaspatil.easyupipayment.model.TransactionDetails;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -103,6 +104,11 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
         relativeLayout.setOnClickListener(this);
         layoutManualPayment = view.findViewById(R.id.layoutManualPayment);
         layoutManualPayment.setOnClickListener(this::onClick);
+        layoutGoogle = view.findViewById(R.id.layoutGoogle);
+        layoutPhonepe = view.findViewById(R.id.layoutPhonepe);
+        layoutPaytm = view.findViewById(R.id.layoutPaytm);
+        layoutOther = view.findViewById(R.id.layoutOther);
+        for (View option : new View[]{layoutGoogle, layoutPhonepe, layoutPaytm, layoutOther}) option.setOnClickListener(this::onClick);
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -430,6 +436,10 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 success.setVisibility(View.GONE);
                 startActivity(new Intent(getActivity(), HomePageActivity.class));
                 break;
+            case R.id.layoutGoogle:
+            case R.id.layoutPhonepe:
+            case R.id.layoutPaytm:
+            case R.id.layoutOther:
             case R.id.layoutManualPayment:
                 amount = fieldAmount.getText().toString().trim();
                 if (amount.isEmpty()) {
@@ -441,7 +451,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                         Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
                     } else {
                         paymenttype = "Manual";
-                        type = 5;
+                        type = 1 + Arrays.asList(layoutGoogle, layoutPhonepe, layoutPaytm, layoutOther, layoutManualPayment).indexOf(v);
                         tranId();
 
                     }

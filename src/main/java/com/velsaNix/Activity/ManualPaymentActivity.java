@@ -26,11 +26,12 @@ import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.UpiDetailsResponse;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.UpiDetailsResponse;
 import com.velsaNix.R;
 
 import java.io.File;

@@ -18,13 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.velsaNix.AdapterClasses.NotificationListAdapter;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.NotificationListModel;
-import com.velsaNix.Models.ProfileDetailsModal;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.AdapterClasses.NotificationListAdapter;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.NotificationListModel;
+import com.pelvedor.Models.ProfileDetailsModal;
 import com.velsaNix.R;
 
 import java.util.ArrayList;

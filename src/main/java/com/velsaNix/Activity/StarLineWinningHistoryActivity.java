@@ -11,17 +11,18 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.AdapterClasses.StarLineWinningHistoryAdapter;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.ProfileDetailsModal;
-import com.velsaNix.Models.StarLineMarketModel;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.AdapterClasses.StarLineWinningHistoryAdapter;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.ProfileDetailsModal;
+import com.pelvedor.Models.StarLineMarketModel;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
-import com.velsaNix.RoomDatabase.ProfileDetailListTable;
-import com.velsaNix.RoomDatabase.RoomViewModel;
+import com.pelvedor.RoomDatabase.ProfileDetailListTable;
+import com.pelvedor.RoomDatabase.RoomViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

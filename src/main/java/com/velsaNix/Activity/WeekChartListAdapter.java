@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Models.ChartDayListModel;
+import com.pelvedor.Activity.DayListAdapter;
+import com.pelvedor.Models.ChartDayListModel;
 import com.velsaNix.R;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Models.ManualPaymentHistoryModel;
-import com.velsaNix.Models.TransectionHistoryModel;
+import com.pelvedor.Models.ManualPaymentHistoryModel;
+import com.pelvedor.Models.TransectionHistoryModel;
 import com.velsaNix.R;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Models.GameRateModel;
+import com.pelvedor.Models.GameRateModel;
 import com.velsaNix.R;
 
 import java.util.List;

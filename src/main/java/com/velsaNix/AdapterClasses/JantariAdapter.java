@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Models.JantariViewmodel;
+import com.pelvedor.Models.JantariViewmodel;
 import com.velsaNix.R;
-import com.velsaNix.TabFragments.JantariFragment;
+import com.pelvedor.TabFragments.JantariFragment;
 
 import java.util.List;
 

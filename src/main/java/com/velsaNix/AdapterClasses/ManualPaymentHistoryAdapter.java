@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Models.ManualPaymentHistoryModel;
+import com.pelvedor.Models.ManualPaymentHistoryModel;
 import com.velsaNix.R;
 
 import java.util.List;

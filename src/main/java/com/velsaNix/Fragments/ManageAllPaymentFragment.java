@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.ManagePaymentActivity.ManageGooglePayActivity;
-import com.velsaNix.ManagePaymentActivity.ManagePaytmActivity;
-import com.velsaNix.ManagePaymentActivity.ManagePhonePayActivity;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.ManagePaymentActivity.ManageGooglePayActivity;
+import com.pelvedor.ManagePaymentActivity.ManagePaytmActivity;
+import com.pelvedor.ManagePaymentActivity.ManagePhonePayActivity;
 import com.velsaNix.R;
 
 /**

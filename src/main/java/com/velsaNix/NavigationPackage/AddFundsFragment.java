@@ -19,18 +19,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.velsaNix.Activity.HomePageActivity;
+import com.pelvedor.Activity.HomePageActivity;
 import com.velsaNix.Activity.ManualPaymentActivity;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.AdminDetaisModel;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.ProfileDetailsModal;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.AdminDetaisModel;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.ProfileDetailsModal;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
-import com.velsaNix.RoomDatabase.ProfileDetailListTable;
-import com.velsaNix.RoomDatabase.RoomViewModel;
+import com.pelvedor.RoomDatabase.ProfileDetailListTable;
+import com.pelvedor.RoomDatabase.RoomViewModel;
 
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.listener.PaymentStatusListener;
@@ -187,13 +187,13 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
 
             EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
                     .with(paymentApp)
-                    .setPayeeVpa_2(other_upi)
-                    .setPayeeName_2(payeeName)
-                    .setTransactionId_2(transactionId)
-                    .setTransactionRefId_2(transactionRefId)
-                    .setPayeeMerchantCode_2(payeeMerchantCode)
-                    .setDescription_2(description)
-                    .setAmount_2(amt);
+                    .setPayeeVpa(other_upi)
+                    .setPayeeName(payeeName)
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionRefId)
+                    .setPayeeMerchantCode(payeeMerchantCode)
+                    .setDescription(description)
+                    .setAmount(amt);
 
             easyUpiPayment = builder.build();
 
@@ -220,13 +220,13 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
 
             EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
                     .with(paymentApp)
-                    .setPayeeVpa_2(paytm_upi)
-                    .setPayeeName_2(payeeName)
-                    .setTransactionId_2(transactionId)
-                    .setTransactionRefId_2(transactionRefId)
-                    .setPayeeMerchantCode_2(payeeMerchantCode)
-                    .setDescription_2(description)
-                    .setAmount_2(amt);
+                    .setPayeeVpa(paytm_upi)
+                    .setPayeeName(payeeName)
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionRefId)
+                    .setPayeeMerchantCode(payeeMerchantCode)
+                    .setDescription(description)
+                    .setAmount(amt);
 
             easyUpiPayment = builder.build();
             easyUpiPayment.setPaymentStatusListener(this);
@@ -251,13 +251,13 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
 
             EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
                     .with(paymentApp)
-                    .setPayeeVpa_2(phonpe_upi)
-                    .setPayeeName_2(payeeName)
-                    .setTransactionId_2(transactionId)
-                    .setTransactionRefId_2(transactionRefId)
-                    .setPayeeMerchantCode_2(payeeMerchantCode)
-                    .setDescription_2(description)
-                    .setAmount_2(amt);
+                    .setPayeeVpa(phonpe_upi)
+                    .setPayeeName(payeeName)
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionRefId)
+                    .setPayeeMerchantCode(payeeMerchantCode)
+                    .setDescription(description)
+                    .setAmount(amt);
 
             easyUpiPayment = builder.build();
 
@@ -283,13 +283,13 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
 
             EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(getActivity())
                     .with(paymentApp)
-                    .setPayeeVpa_2(googlepay_upi)
-                    .setPayeeName_2(payeeName)
-                    .setTransactionId_2(transactionId)
-                    .setTransactionRefId_2(transactionRefId)
-                    .setPayeeMerchantCode_2(payeeMerchantCode)
-                    .setDescription_2(description)
-                    .setAmount_2(amt);
+                    .setPayeeVpa(googlepay_upi)
+                    .setPayeeName(payeeName)
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionRefId)
+                    .setPayeeMerchantCode(payeeMerchantCode)
+                    .setDescription(description)
+                    .setAmount(amt);
 
             easyUpiPayment = builder.build();
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.velsaNix.Activity.HomePageActivity;
+import com.pelvedor.Activity.HomePageActivity;
 import com.velsaNix.R;
 
 public class AppRateFragment extends Fragment {

@@ -29,23 +29,23 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelvedor.AdapterClasses.SliderAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.velsaNix.Activity.ChartActivity;
-import com.velsaNix.Activity.GameCategoriesActivity;
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.AdapterClasses.MarketListAdapter;
-import com.velsaNix.Chat.ChatActivity;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.MarketListModel;
-import com.velsaNix.Models.PaymentDetailsModel;
-import com.velsaNix.Models.ReferDetailModel;
-import com.velsaNix.Models.TabGameList;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Activity.ChartActivity;
+import com.pelvedor.Activity.GameCategoriesActivity;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.AdapterClasses.MarketListAdapter;
+import com.pelvedor.Chat.ChatActivity;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.MarketListModel;
+import com.pelvedor.Models.PaymentDetailsModel;
+import com.pelvedor.Models.ReferDetailModel;
+import com.pelvedor.Models.TabGameList;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
-import com.velsaNix.RoomDatabase.MarketDetailsListTable;
-import com.velsaNix.RoomDatabase.RoomViewModel;
+import com.pelvedor.RoomDatabase.MarketDetailsListTable;
+import com.pelvedor.RoomDatabase.RoomViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -536,7 +536,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public static void titleGameOffers() {
         ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse> call = apiConfig.slidermanagment();
+        Call<DataResponse> call = apiConfig.getOffersTitle();
         call.enqueue(new Callback<DataResponse>() {
 
             @Override

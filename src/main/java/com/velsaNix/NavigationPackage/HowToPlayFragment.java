@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.Models.ReferDetailModel;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.Models.ReferDetailModel;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
 
 import java.util.List;

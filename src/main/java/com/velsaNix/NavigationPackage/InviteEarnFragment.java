@@ -19,11 +19,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.Activity.MainActivity;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Models.ReferDetailModel;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.Activity.MainActivity;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Models.ReferDetailModel;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.Activity.LoginActivity;
-import com.velsaNix.Classes.ProgressBar;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.Activity.LoginActivity;
+import com.pelvedor.Classes.ProgressBar;
 import com.velsaNix.R;
 
 /**

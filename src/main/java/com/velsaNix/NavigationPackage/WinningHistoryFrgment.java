@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.AdapterClasses.TransectionHistoryAdapter;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Models.TransectionHistoryModel;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.AdapterClasses.TransectionHistoryAdapter;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Models.TransectionHistoryModel;
 import com.velsaNix.R;
 
 import java.text.SimpleDateFormat;

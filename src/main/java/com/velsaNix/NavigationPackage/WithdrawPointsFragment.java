@@ -20,13 +20,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.velsaNix.Activity.HomePageActivity;
-import com.velsaNix.Classes.ProgressBar;
-import com.velsaNix.Connection.ApiConfig;
-import com.velsaNix.Connection.AppConfig;
-import com.velsaNix.Models.AdminDetaisModel;
-import com.velsaNix.Models.DataResponse;
-import com.velsaNix.Mvvm.DataViewModel;
+import com.pelvedor.Activity.HomePageActivity;
+import com.pelvedor.Classes.ProgressBar;
+import com.pelvedor.Connection.ApiConfig;
+import com.pelvedor.Connection.AppConfig;
+import com.pelvedor.Models.AdminDetaisModel;
+import com.pelvedor.Models.DataResponse;
+import com.pelvedor.Mvvm.DataViewModel;
 import com.velsaNix.R;
 
 import java.util.List;
