@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,7 +55,11 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-        AppDatabase.getInstance(context()).close();
+        // A new database for the next test's application. Closing this one here can deadlock
+        // with a query Room still runs in the background, so it is only dropped.
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected Context context() {

@@ -74,6 +74,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         setContentView(R.layout.activity_home_page);
         context = this;
         memberId = getSharedPreferences("CustomerDetails", MODE_PRIVATE).getString("CustomerId", "");
+        // The stored member's status until the profile arrives, not one left by an earlier member.
+        member_status = getSharedPreferences("CustomerDetails", MODE_PRIVATE).getString("CustomerStatus", "");
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -96,9 +98,16 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         if (savedInstanceState == null) {
             showFragment(new HomeFragment());
         }
-
-        profileDetails();
         getAdminDetails();
+    }
+
+    /**
+     * The wallet is fetched again each time the screen shows, e.g. after a bet.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        profileDetails();
     }
 
     void showFragment(Fragment fragment) {

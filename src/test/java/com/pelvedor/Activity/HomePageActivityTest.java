@@ -98,6 +98,7 @@ public class HomePageActivityTest extends AppTest {
 
     @Test
     public void pendingMemberSeesNoticeAndNoPaymentOrMarketActions() {
+        HomePageActivity.member_status = "Active"; // left by a member who logged out before
         HomePageActivity activity = start("pending");
         waitFor(() -> "Account pending".equals(((TextView) activity.findViewById(R.id.paddingUserText)).getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.paddingUserText).getVisibility());
