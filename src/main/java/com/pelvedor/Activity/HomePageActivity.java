@@ -25,6 +25,7 @@ import com.pelvedor.Models.ProfileDetailsModal;
 import com.pelvedor.Mvvm.FetchDataRepository;
 import com.pelvedor.NavigationPackage.AddFundsFragment;
 import com.pelvedor.NavigationPackage.AppRateFragment;
+import com.pelvedor.NavigationPackage.GameRateFragment;
 import com.pelvedor.NavigationPackage.HomeFragment;
 import com.pelvedor.NavigationPackage.ManageBankDetailsFragment;
 import com.pelvedor.NavigationPackage.TransectionHistory;
@@ -111,6 +112,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     }
 
     void showFragment(Fragment fragment) {
+        isHomeFragment = fragment instanceof HomeFragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment).commit();
     }
 
@@ -143,6 +145,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
             showFragment(new WinningHistoryFrgment());
         } else if (id == R.id.nav_wallet_statement) {
             showFragment(new WalletStatementFragment());
+        } else if (id == R.id.nav_game_rates) {
+            showFragment(new GameRateFragment());
         } else if (id == R.id.nav_star_line) {
             startActivity(new Intent(this, StarLineWinningHistoryActivity.class));
         }

@@ -59,6 +59,10 @@ public interface ApiConfig {
     Call<DataResponse> getGameList(@Field("market_id") String marketId, @Field("game_id") String gameId);
 
     @FormUrlEncoded
+    @POST("getGameRateList")
+    Call<DataResponse> getGameRateList(@Field("member_id") String memberId);
+
+    @FormUrlEncoded
     @POST("getMarketChart")
     Call<DataResponse> getMarketChart(@Field("market_id") String marketId);
 

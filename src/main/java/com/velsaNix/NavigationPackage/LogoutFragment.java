@@ -64,8 +64,9 @@ public class LogoutFragment extends Fragment {
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Returns to the home screen by starting a new HomePageActivity.
+                // Returns to the home screen by starting a new HomePageActivity in place of this one.
                 startActivity(new Intent(getActivity(), HomePageActivity.class));
+                getActivity().finish();
             }
         });
 

@@ -22,7 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.pelvedor.AppTest;
 import com.pelvedor.Chat.ChatActivity;
 import com.pelvedor.NavigationPackage.HomeFragment;
-import com.pelvedor.NavigationPackage.TransferMoneyFragment;
+import com.pelvedor.NavigationPackage.WalletStatementFragment;
 import com.pelvedor.R;
 
 import org.junit.Test;
@@ -115,8 +115,8 @@ public class HomePageActivityTest extends AppTest {
     @Test
     public void drawerScreenThenBackReturnsHome() {
         HomePageActivity activity = start("Active");
-        select(activity, R.id.nav_transfer);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof TransferMoneyFragment);
+        select(activity, R.id.nav_wallet_statement);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof WalletStatementFragment);
         activity.onBackPressed();
         waitFor(() -> true);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
@@ -124,16 +124,28 @@ public class HomePageActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Logout from the drawer, answered with button; the screen it starts. */
+    Intent logout(HomePageActivity activity, int button) {
+        select(activity, R.id.nav_logout);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     @Test
     public void logoutYesClearsMemberAndOpensLogin() {
         HomePageActivity activity = start("Active");
-        select(activity, R.id.nav_logout);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), logout(activity, DialogInterface.BUTTON_POSITIVE).getComponent().getClassName());
         assertNull(context().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).getString("CustomerId", null));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void logoutNoReturnsToANewHomeInPlaceOfThisOne() {
+        HomePageActivity activity = start("Active");
+        assertEquals(HomePageActivity.class.getName(), logout(activity, DialogInterface.BUTTON_NEGATIVE).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }

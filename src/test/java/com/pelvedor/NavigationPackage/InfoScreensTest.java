@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelvedor.Activity.HomePageActivity;
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The drawer's How to Play, Invite &amp; Earn and Rate App screens.
+ * The drawer's How to Play, Invite &amp; Earn, Rate App and Game Rates screens.
  */
 public class InfoScreensTest extends AppTest {
     static final String VIDEO = "https://video.example/howto";
@@ -90,5 +93,19 @@ public class InfoScreensTest extends AppTest {
         // Rate App says so.
         click(activity, R.id.nav_rate_app);
         waitFor(() -> ShadowToast.showedToast("You did'n have any app can open this link"));
+    }
+
+    @Test
+    public void gameRatesShowServerRates() {
+        replies.put("getGameRateList", "{\"status\":\"success\",\"gameRateList\":[{\"gameName\":\"Single Digit\",\"gameAmount\":\"95\"},"
+                + "{\"gameName\":\"Jodi\",\"gameAmount\":\"950\"}]}");
+        HomePageActivity activity = start();
+        click(activity, R.id.nav_game_rates);
+        waitFor(() -> activity.findViewById(R.id.gameRateRecycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.gameRateRecycler)).getChildCount() == 2);
+        View row = ((RecyclerView) activity.findViewById(R.id.gameRateRecycler)).getChildAt(1);
+        assertEquals("Jodi", ((TextView) row.findViewById(R.id.game_rate_name)).getText().toString());
+        assertEquals("10 - 950", ((TextView) row.findViewById(R.id.game_rate_amount)).getText().toString());
+        assertEquals("member_id=7", bodyOf("getGameRateList"));
     }
 }

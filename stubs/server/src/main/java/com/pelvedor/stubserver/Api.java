@@ -60,6 +60,7 @@ final class Api {
             case "getOffersTitle": return offersTitle();
             case "getTabGameList": return tabGames(r);
             case "getGameList": return list("gameList", state.games);
+            case "getGameRateList": return withMember(r, m -> list("gameRateList", state.gameRateList));
             case "getMarketChart": return chart(r);
             case "getChatMessages": return withMember(r, m -> list("MessageList", state.chatOf(m.member_id)));
             case "sendChatMessage": return sendChat(r);
@@ -676,6 +677,9 @@ final class Api {
         }
         if (slot == null) {
             return fail("Unknown star line time");
+        }
+        if (!"open".equalsIgnoreCase(slot.star_line_status)) {
+            return with(reply("closed"), "Message", "Star line betting closed");
         }
         Bet bet = new Bet();
         bet.game_id = text(o, "GameId");

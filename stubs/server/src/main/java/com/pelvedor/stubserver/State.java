@@ -82,6 +82,7 @@ final class State {
     Map<String, String> admin = new LinkedHashMap<>();
     List<Market> markets = new ArrayList<>();
     List<Game> games = new ArrayList<>();
+    List<Map<String, String>> gameRateList = new ArrayList<>();
     List<Upi> upi = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
     Map<String, String> offers = new LinkedHashMap<>();
