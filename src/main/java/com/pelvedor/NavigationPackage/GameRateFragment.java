@@ -30,9 +30,6 @@ public class GameRateFragment extends Fragment {
     RecyclerView recyclerView;
     ProgressBar progressBar;
 
-    public GameRateFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_rate, container, false);

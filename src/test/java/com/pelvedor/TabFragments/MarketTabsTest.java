@@ -37,7 +37,7 @@ public class MarketTabsTest extends GamesTest {
         waitFor(() -> requested("getProfileDetails") && requested("getAdminDetails"));
         settle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
+            if (fragment.getClass() == type) {
                 return fragment.getView();
             }
         }
