@@ -351,20 +351,18 @@ public class ManualPaymentActivity extends AppCompatActivity {
      * when no stream can be opened or when any read or write throws.
      */
     private File getFileFromUri(Uri uri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             if (inputStream == null) return null;
             // The timestamp keeps successive copies from sharing a name. The ".jpg" suffix is
             // fixed, whatever format was picked.
             File tempFile = new File(getCacheDir(), "receipt_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            inputStream.close();
-            outputStream.close();
             return tempFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -414,6 +412,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                imageFile.delete();
                 progressBar.hideDiaolg();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getStatus();
@@ -444,6 +443,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                imageFile.delete();
                 progressBar.hideDiaolg();
                 Toast.makeText(ManualPaymentActivity.this, "Connection Failure", Toast.LENGTH_SHORT).show();
                 Log.e("ManualPayment", "Error: " + t.getMessage());

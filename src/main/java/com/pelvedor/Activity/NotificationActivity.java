@@ -1,6 +1,5 @@
 package com.pelvedor.Activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -42,7 +41,7 @@ import retrofit2.Response;
  */
 public class NotificationActivity extends AppCompatActivity implements View.OnClickListener {
     public static HomePageActivity context;
-    public static TextView wallet_balanceToolbar;
+    TextView wallet_balanceToolbar;
     public static String name = "";
     public static String mobile = "";
     public static String wallet_amt = "";
@@ -64,8 +63,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     static TextView headerMemberMobileNumber;
     static TextView userNameHeader;
     static TextView walletAmountHeader;
-    @SuppressLint("StaticFieldLeak")
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
     static String memberId;
     RecyclerView list_notification;
     RelativeLayout layout_default;
@@ -150,8 +148,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         try {
                             if (Integer.parseInt(remainingrows) > 0) {
                                 getNotificationList();
-                                // isLoading is cleared only in loadMore, which runs only after a
-                                // success reply.
+                                // isLoading is cleared once the reply is handled: in loadMore after
+                                // a success, at once after a failure.
                                 isLoading = true;
                             }
 
@@ -177,29 +175,30 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                if (response.isSuccessful()) {
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        layout_default.setVisibility(View.GONE);
-                        list_notification.setVisibility(View.VISIBLE);
-                        List<NotificationListModel> tempnotificationListModels = response.body().getNotificationListModels();
-                        lastid = response.body().getLastId();
-                        remainingrows = response.body().getTotalRemainingrows();
-                        loadMore(tempnotificationListModels);
-                    } else {
-                        // After a non-success status, rows already shown stay; the empty layout
-                        // replaces the list only when nothing has loaded.
-                        progressBar.hideDiaolg();
-                        if (notificationListModels.size() <= 0) {
-                            layout_default.setVisibility(View.VISIBLE);
-                            list_notification.setVisibility(View.GONE);
-                        }
-
+                if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("success")) {
+                    layout_default.setVisibility(View.GONE);
+                    list_notification.setVisibility(View.VISIBLE);
+                    List<NotificationListModel> tempnotificationListModels = response.body().getNotificationListModels();
+                    lastid = response.body().getLastId();
+                    remainingrows = response.body().getTotalRemainingrows();
+                    loadMore(tempnotificationListModels);
+                } else {
+                    // After an HTTP error or a non-success status, rows already shown stay and the
+                    // next scroll to the end asks again; the empty layout replaces the list only
+                    // when nothing has loaded.
+                    isLoading = false;
+                    progressBar.hideDiaolg();
+                    if (notificationListModels.size() <= 0) {
+                        layout_default.setVisibility(View.VISIBLE);
+                        list_notification.setVisibility(View.GONE);
                     }
+
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading = false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
             }

@@ -40,10 +40,9 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     private RoomViewModel noteViewModel;
     DataViewModel mainViewModel;
     /**
-     * Static so other code can reach the toolbar balance. It holds the view of whichever instance
-     * last ran init().
+     * The toolbar balance, set from the Room cache.
      */
-    public static TextView wallet_balanceToolbar;
+    TextView wallet_balanceToolbar;
     RecyclerView recyclerView;
     List<StarLineMarketModel> list = new ArrayList<>();
     StarLineWinningHistoryAdapter adapter ;
@@ -116,6 +115,9 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
                     }else {
                         Toast.makeText(getApplicationContext(), "List Can't Fetch", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getApplicationContext(), "List Can't Fetch", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -33,7 +33,7 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder>{
         this.list = list;
         this.textWatcher = textWatcher;
         this.onClickListener = onClickListener;
-        // Building the adapter clears that shared list, so it only holds rows bound by this
+        // Building the adapter clears that shared list, so it only holds rows made by this
         // adapter.
         JantariFragment.jantariViewmodels.clear();
 
@@ -43,17 +43,17 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder>{
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jantari_counting_row, parent, false);
-        return new Holder(view);
+        Holder holder = new Holder(view);
+        // The same watcher goes on every row's field, so it fires for edits in any row.
+        holder.jan_enumber.addTextChangedListener(textWatcher);
+        // One entry per row view, made once; it reads the number and amount the view shows.
+        JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting,holder.jan_enumber));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.listCounting.setText(String.valueOf(list.get(position)));
-        // The same watcher goes on every row's field, so it fires for edits in any row.
-        holder.jan_enumber.addTextChangedListener(textWatcher);
-
-       // An entry is added on every bind, not once per position.
-       JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting,holder.jan_enumber));
     }
 
     @Override

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvedor.Models.MarketListModel;
 import com.pelvedor.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,10 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     CountDownTimer countDownTimer;
     Handler handler;
     int count = 30;
+    /**
+     * Every holder this adapter made, so their countdowns can be stopped together.
+     */
+    List<Holder> holders = new ArrayList<>();
 
     public MarketListAdapter(Context context, List<MarketListModel> marketList, View.OnClickListener onClickListener, String memberStatus) {
         this.context = context;
@@ -49,8 +55,57 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_makeet, parent, false);
-        return new Holder(view);
+        Holder holder = new Holder(view);
+        holders.add(holder);
+        return holder;
     }
+
+    /**
+     * A recycled holder's countdown stops; its next bind, maybe to another market, starts a new one.
+     */
+    @Override
+    public void onViewRecycled(@NonNull Holder holder)
+    {
+        if (holder.counttimer != null)
+        {
+            holder.counttimer.cancel();
+            holder.counttimer = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView)
+    {
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView)
+    {
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+    }
+
+    /**
+     * The countdowns stop when the list leaves the window, as when another screen replaces the
+     * home screen, and are bound again if it comes back.
+     */
+    final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener()
+    {
+        @Override
+        public void onViewAttachedToWindow(View v)
+        {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v)
+        {
+            for (Holder holder : holders)
+            {
+                onViewRecycled(holder);
+            }
+        }
+    };
 
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position)
@@ -60,8 +115,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         model = marketList.get(position);
 
 
-        // The timer is built only on the first bind of a holder. Later binds of the same holder
-        // keep the timer that is already running.
+        // The timer is built on the first bind after the holder was made or recycled. Later binds
+        // of the same holder, to the same market, keep the timer that is already running.
         if (holder.counttimer == null)
         {
 
@@ -106,6 +161,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             {
 
                 holder.timer.setVisibility(View.VISIBLE);
+                holder.timer.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.text_color));
                 holder.marketName.setText(model.getMarketName());
                 holder.marketWinningNumber.setText(model.getMarketTodayOpenNumber());
                 holder.marketOpenTime.setText("Open: " + model.getMarketOpenTime());
@@ -171,8 +227,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     }
 
     /**
-     * Views are looked up once per holder. counttimer also lives on the holder, so it survives
-     * recycling.
+     * Views are looked up once per holder. counttimer, the countdown of the market bound to the
+     * holder, is dropped when the holder is recycled.
      */
     public static class Holder extends RecyclerView.ViewHolder
     {

@@ -117,22 +117,19 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
     {
         private final NumberListAdapter myAdapter;
         private final List<GameNumberModel> originalList;
-        private final List<GameNumberModel> filteredList;
 
         private MyFilter(NumberListAdapter myAdapter, List<GameNumberModel> originalList)
         {
             super();
             this.myAdapter = myAdapter;
             this.originalList = originalList;
-            this.filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence)
         {
-            // One result list is reused and cleared on each run. performFiltering runs off the
-            // main thread.
-            filteredList.clear();
+            // A new result list on each run. performFiltering runs off the main thread.
+            final List<GameNumberModel> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // charSequence must not be null. An empty string restores every number.
             if (charSequence.length() == 0)
@@ -173,7 +170,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
         if (mFilter == null)
         {
             list1.clear();
-            list1.addAll(list1);
+            list1.addAll(mFilteredList);
             mFilter = new MyFilter(this, mFilteredList);
         }
         return mFilter;

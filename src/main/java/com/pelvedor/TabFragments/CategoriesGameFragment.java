@@ -71,6 +71,7 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 if (response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())
                         && response.body().getGameList() != null) {
@@ -84,6 +85,7 @@ public class CategoriesGameFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }

@@ -162,6 +162,7 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) return;
                     // The progress dialog is hidden on every response branch and on failure.
                     if (response.isSuccessful() && response.body() != null) {
                         progressBar.hideDiaolg();
@@ -197,6 +198,7 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
@@ -299,13 +301,13 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
 
 
     /**
-     * Observes on the activity's lifecycle, and each call adds new observers. From the profile
+     * Observes on the view's lifecycle, and each call adds new observers. From the profile
      * data it takes the first entry's betting status and stores the whole list through
      * RoomViewModel. From the admin data it takes the first entry's minimum rate and maximum bid.
      */
     public void mutablelivedata() {
         mainViewModel =ViewModelProviders.of(getActivity()).get(DataViewModel.class);
-        mainViewModel.profileDetails().observe(getActivity(), new Observer<List<ProfileDetailsModal>>() {
+        mainViewModel.profileDetails().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailsModal>>() {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size()>0){
@@ -316,7 +318,7 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size()>0){
@@ -360,16 +362,17 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Checks run in this order: both fields filled, total not 0, total within the wallet,
-     * per-number amount at least the minimum, at most the maximum, and betting status Active. Only
-     * then is the bet sent.
+     * Checks run in this order: both fields filled and the numbers whole pairs of digits, total
+     * not 0, total within the wallet, per-number amount at least the minimum, at most the maximum,
+     * and betting status Active. Only then is the bet sent.
      */
     private void closeGameBetting(){
         closeGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 market_status.equalsIgnoreCase("Close");
-                if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()) {
+                if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()
+                        | !check(number_betting.length())) {
                     Toast.makeText(getContext(), "Please enter valid details ", Toast.LENGTH_SHORT).show();
                 }else if( number_betting.length() != 0 | !number_amount.getText().toString().isEmpty()){
                     // wallet_amt must hold an integer string, or parseInt throws.

@@ -50,7 +50,7 @@ import static android.content.Context.MODE_PRIVATE;
  */
 public class JantariFragment extends Fragment {
     /**
-     * Every bound row of JantariAdapter (it clears and fills this list).
+     * Every row view of JantariAdapter (it clears and fills this list).
      */
     public static List<JantariViewmodel> jantariViewmodels = new ArrayList<>();
 
@@ -205,6 +205,7 @@ public class JantariFragment extends Fragment {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getStatus();
@@ -229,6 +230,7 @@ public class JantariFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
@@ -240,7 +242,7 @@ public class JantariFragment extends Fragment {
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(getActivity()).get(DataViewModel.class);
-        mainViewModel.profileDetails().observe(getActivity(), new Observer<List<ProfileDetailsModal>>() {
+        mainViewModel.profileDetails().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailsModal>>() {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
@@ -248,7 +250,7 @@ public class JantariFragment extends Fragment {
                 }
             }
         });
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {

@@ -55,6 +55,7 @@ public class OpenGameFragment extends CloseGameFragment {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getStatus();
@@ -79,6 +80,7 @@ public class OpenGameFragment extends CloseGameFragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }

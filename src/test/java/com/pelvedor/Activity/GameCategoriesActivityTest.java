@@ -16,6 +16,7 @@ import com.pelvedor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GameCategoriesActivityTest extends GamesTest {
     public static final String TABS = "{\"status\":\"success\",\"tab_game_list\":[{\"market_game_id\":\"1\",\"tab_game_name\":\"Games\"},"
@@ -23,10 +24,10 @@ public class GameCategoriesActivityTest extends GamesTest {
             + "{\"market_game_id\":\"3\",\"tab_game_name\":\"Jantari\"}]}";
 
     /** The market row's start of the screen. */
-    public static GameCategoriesActivity open(String marketStatus) {
+    public static ActivityController<GameCategoriesActivity> open(String marketStatus) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameCategoriesActivity.class)
                 .putExtra("marketStatus", marketStatus).putExtra("marketId", "1").putExtra("marketName", "Kalyan Morning");
-        return Robolectric.buildActivity(GameCategoriesActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameCategoriesActivity.class, intent).setup();
     }
 
     @Test
@@ -35,7 +36,7 @@ public class GameCategoriesActivityTest extends GamesTest {
         replies.put("getTabGameList", TABS);
         replies.put("getGameList", "{\"status\":\"success\",\"gameList\":[{\"game_choice_id\":\"1\",\"game_name\":\"Single Digit\","
                 + "\"game_icon\":\"images/game1.png\"},{\"game_choice_id\":\"3\",\"game_name\":\"Single Pana\",\"game_icon\":\"images/game3.png\"}]}");
-        GameCategoriesActivity activity = open("active");
+        GameCategoriesActivity activity = open("active").get();
         TabLayout tabs = activity.findViewById(R.id.gameTabLayout);
         waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("market_id=1&market_name=Kalyan%20Morning", bodyOf("getTabGameList"));

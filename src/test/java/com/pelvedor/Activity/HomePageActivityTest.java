@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import com.pelvedor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The home screen inside HomePageActivity: markets, banners, offer text, contacts, and the ways out
@@ -147,5 +150,19 @@ public class HomePageActivityTest extends AppTest {
         HomePageActivity activity = start("Active");
         assertEquals(HomePageActivity.class.getName(), logout(activity, DialogInterface.BUTTON_NEGATIVE).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void marketCountdownsRunWhileHomeShowsAndStopWhenAnotherScreenReplacesIt() {
+        HomePageActivity activity = start("Active");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !"00 : 45 : 00".contentEquals(((TextView) row(activity, 0, R.id.timer)).getText());
+        });
+        TextView timer = (TextView) row(activity, 0, R.id.timer);
+        select(activity, R.id.nav_wallet_statement);
+        String left = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, timer.getText().toString());
     }
 }

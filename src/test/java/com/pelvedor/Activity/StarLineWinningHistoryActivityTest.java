@@ -1,6 +1,7 @@
 package com.pelvedor.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import com.pelvedor.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 public class StarLineWinningHistoryActivityTest extends GamesTest {
 
@@ -58,5 +63,18 @@ public class StarLineWinningHistoryActivityTest extends GamesTest {
         replies.put("getStarLineMarket", "{\"status\":\"failure\"}");
         Robolectric.buildActivity(StarLineWinningHistoryActivity.class).setup();
         waitForToast("List Can't Fetch");
+    }
+
+    @Test
+    public void serverErrorClosesTheDialogAndSaysSo() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        Robolectric.buildActivity(StarLineWinningHistoryActivity.class).setup();
+        waitForToast("List Can't Fetch");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

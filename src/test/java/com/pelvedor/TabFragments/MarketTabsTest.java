@@ -19,6 +19,8 @@ import com.pelvedor.GamesTest;
 import com.pelvedor.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -26,11 +28,13 @@ import java.util.Arrays;
  * The Open, Close and Jantari tabs of a market, reached through its tabs.
  */
 public class MarketTabsTest extends GamesTest {
+    ActivityController<GameCategoriesActivity> screen;
     GameCategoriesActivity activity;
 
     View tab(String marketStatus, int index, Class<? extends Fragment> type) {
         replies.put("getTabGameList", GameCategoriesActivityTest.TABS);
-        activity = GameCategoriesActivityTest.open(marketStatus);
+        screen = GameCategoriesActivityTest.open(marketStatus);
+        activity = screen.get();
         TabLayout tabs = activity.findViewById(R.id.gameTabLayout);
         waitFor(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(index).select();
@@ -156,5 +160,20 @@ public class MarketTabsTest extends GamesTest {
         bet = sent("setCloseGameDetails");
         assertEquals(Arrays.asList("01:15"), entries(bet, "closeGame"));
         assertEquals("Close", bet.get("BetType").getAsString());
+    }
+
+    /** A bet answered after its screen has closed is dropped. */
+    @Test
+    public void betAnsweredAfterTheScreenClosedIsDropped() {
+        member("500", "Active");
+        replies.put("setCloseGameDetails", "{\"status\":\"success\"}");
+        View form = tab("Close", 2, CloseGameFragment.class);
+        fill(form, "12", "20");
+        String shown = ShadowToast.getTextOfLatestToast();
+        form.findViewById(R.id.closeGameContinue).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> requested("setCloseGameDetails"));
+        settle();
+        assertEquals(shown, ShadowToast.getTextOfLatestToast());
     }
 }
