@@ -20,15 +20,23 @@ import com.pelvedor.Activity.ReplaceActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Shared steps of the market game tests: a member with a wallet, the admin limits 10-1000, the
@@ -171,5 +179,28 @@ public abstract class GamesTest extends AppTest {
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + ShadowToast.getTextOfLatestToast() + "\" instead of \"" + text + "\"");
         }
+    }
+
+    /** Holds the replies to path until the latch returned is opened. */
+    protected CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        Dispatcher usual = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().equals("/" + path)) {
+                    latch.await(10, TimeUnit.SECONDS);
+                }
+                return usual.dispatch(request);
+            }
+        });
+        return latch;
+    }
+
+    /** Turns the screen as a rotation does; returns the activity that takes its place. */
+    protected static ReplaceActivity turned(ReplaceActivity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        return (ReplaceActivity) controller.get();
     }
 }

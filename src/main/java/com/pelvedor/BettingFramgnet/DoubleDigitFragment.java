@@ -122,6 +122,14 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         this.marketStatus = marketStatus;
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public DoubleDigitFragment() {
+        this(null, null, null, null, null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -268,7 +276,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         // Both limits stay 0 until admin details arrive. If parsing fails, the exception is
         // swallowed and the previous values remain. While the maximum is 0, every positive stake
         // fails the maximum check.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -285,7 +293,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
         });
 
 
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s != null) {
@@ -403,8 +411,9 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                    // Every branch hides the progress dialog. A null status ends here with no
-                    // message.
+                    // A reply that comes after the screen has gone is dropped. Every other branch
+                    // hides the progress dialog. A null status ends here with no message.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         progressBar.hideDiaolg();
                         DataResponse dataResponse = response.body();
@@ -426,6 +435,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                                         success.setVisibility(View.GONE);
                                         getActivity().finish();
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                     }
                                 });
                             } else if (status.equalsIgnoreCase("closed")) {
@@ -448,7 +458,8 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });

@@ -123,6 +123,14 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             this.status=status;
             this.bettingTimeStarLine=bettingTimeStarLine;
     }
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public DoublePanaFragment()
+    {
+        this(null,null,null,null,null,"market",null);
+    }
     String gameId;
     String gameChoiceId;
     String marketName;
@@ -312,10 +320,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 DoublePanaFragment.this.gameNumberModels=gameNumberModels;
             }
         });
-        // This observer is tied to the activity's lifecycle, not the view's. If either admin value
-        // fails to parse, the old limits stay as they are. Both limits start at 0, so until they
-        // load every positive amount fails the maximum check.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), adminDetaisModels ->
+        // If either admin value fails to parse, the old limits stay as they are. Both limits start
+        // at 0, so until they load every positive amount fails the maximum check.
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), adminDetaisModels ->
         {
             if (adminDetaisModels!=null && adminDetaisModels.size()>0)
             {
@@ -331,7 +338,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s)
             {
@@ -346,9 +353,9 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
 
     /**
      * The checks run in this order, and the first failure shows its message and stops: empty
-     * input, inactive betting, a non-positive amount, below the minimum, above the maximum, then
-     * the total against the wallet. For example, 20 points on 4 numbers needs a wallet of at least
-     * 80.
+     * input, inactive betting, a non-positive amount, below the minimum, above the maximum, no
+     * number selected, then the total against the wallet. For example, 20 points on 4 numbers
+     * needs a wallet of at least 80.
      */
     public void doublePanaValidation()
     {
@@ -375,7 +382,10 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
         {
             Toast.makeText(getContext(), "maximum betting coin is "+String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
         }
-
+        else if (list.size()<=0)
+        {
+            Toast.makeText(getContext(), "Please select number for betting", Toast.LENGTH_SHORT).show();
+        }
         else if (Integer.parseInt(totalAmountGame)<=currentAmount)
         {
             // A status that is neither "market" nor "starLineMarket" passes every check but places
@@ -508,8 +518,10 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response)
                 {
-                    // A successful HTTP reply with a null status leaves the screen unchanged,
-                    // apart from hiding the progress dialog.
+                    // A reply that comes after the screen has gone is dropped. A successful HTTP
+                    // reply with a null status leaves the screen unchanged, apart from hiding the
+                    // progress dialog.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null)
                     {
                         progressBar.hideDiaolg();
@@ -535,6 +547,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                                         success.setVisibility(View.GONE);
                                         getActivity().finish();
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                     }
                                 });
                             } else if (status.equalsIgnoreCase("closed")) {
@@ -565,7 +578,8 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
                     // getContext() can be null here if the fragment has already detached.
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext()!=null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });
@@ -611,8 +625,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response)
                 {
-                    // If the HTTP reply is not successful, the progress dialog stays visible and
-                    // no message is shown.
+                    if (!isAdded()) return;
                     if (response.isSuccessful())
                     {
                         progressBar.hideDiaolg();
@@ -628,6 +641,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                                     success.setVisibility(View.GONE);
                                     getActivity().finish();
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                 }
                             });
 
@@ -637,12 +651,18 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    else
+                    {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext()!=null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });

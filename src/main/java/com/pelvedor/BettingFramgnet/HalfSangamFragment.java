@@ -100,6 +100,14 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         number="";
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public HalfSangamFragment() {
+        this(null,null,null,null,null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_half_sangam, container, false);
@@ -209,9 +217,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        // This is observed with the activity as lifecycle owner, so it stays registered for the
-        // activity's lifetime, not only for this fragment's view.
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if(s!=null) {
@@ -221,7 +227,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         });
         // Until limits arrive, both are 0. For example, an amount of 10 passes the minimum check
         // but fails the maximum check (10 > 0).
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
 
@@ -360,7 +366,8 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     }
     /**
      * The request carries number1, number2, bettype and points1 as singleValidation left them. The
-     * progress dialog is hidden in both the response and failure callbacks.
+     * progress dialog is hidden in both the response and failure callbacks, except for a reply
+     * that comes after the screen has gone, which is dropped.
      */
     private void betting(String type) {
         progressBar.showDialog();
@@ -369,6 +376,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         betCall.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 progressBar.hideDiaolg();
                 if (response.isSuccessful() && response.body() != null) {
                     DataResponse orderResponse = response.body();
@@ -397,8 +405,6 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 } else {
-                    // Only this branch checks that the fragment is still attached before showing a
-                    // toast.
                     if (getActivity() != null) Toast.makeText(getActivity(),
                             "Server Error or Empty Response", Toast.LENGTH_SHORT).show();
                 }
@@ -406,7 +412,8 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
                 progressBar.hideDiaolg();
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -420,6 +427,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 // finish() comes before the sound is stopped.
                 getActivity().finish();
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 break;
             case R.id.halfSangamOpenBtn:
                 singleValidation("Open");

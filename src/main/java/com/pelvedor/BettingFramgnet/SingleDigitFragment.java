@@ -135,6 +135,14 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public SingleDigitFragment() {
+        this(null, null, null, null, null, "market", null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -312,7 +320,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
         // Both limits stay 0 until admin details arrive or when either value fails to parse. With
         // a maximum of 0, every positive amount fails the maximum check in singleValidation.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -332,7 +340,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         });
 
         // Shows the latest wallet balance; null values leave the previous text in place.
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s != null) {
@@ -502,7 +510,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
 
             // The progress dialog is shown before enqueueing and is hidden on each response and
-            // failure branch.
+            // failure branch, except a reply that comes after the screen has gone.
             progressBar.showDialog();
             Call<DataResponse> call;
             ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
@@ -516,6 +524,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         progressBar.hideDiaolg();
                         DataResponse dataResponse = response.body();
@@ -552,6 +561,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
                                         getActivity().finish();
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
 
                                     }
                                 });
@@ -576,7 +586,8 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });
@@ -691,13 +702,14 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
                         DataResponse dataResponse = response.body();
-                        String status = dataResponse.getStatus();
+                        String status = dataResponse == null ? null : dataResponse.getStatus();
                         Toast.makeText(getActivity(), "openGameStartLine" + status, Toast.LENGTH_SHORT).show();
 
-                        if (status.equalsIgnoreCase("success")) {
+                        if ("success".equalsIgnoreCase(status)) {
 
                             mutablelivedata();
                             successSingleDigiteBat.setVisibility(View.VISIBLE);
@@ -711,6 +723,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
                                     getActivity().finish();
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
 
                                 }
                             });
@@ -719,12 +732,16 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });

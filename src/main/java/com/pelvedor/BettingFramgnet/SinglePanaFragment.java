@@ -119,6 +119,14 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
         this.bettingTimeStarLine = bettingTimeStarLine;
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public SinglePanaFragment() {
+        this(null, null, null, null, null, "market", null);
+    }
+
     @SuppressLint("SetTextI18n")
     @Nullable
     @Override
@@ -279,7 +287,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 // Both limits stay at their previous values, 0 at first, when the list is empty or
@@ -295,7 +303,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String walletBal) {
 
@@ -341,6 +349,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             Toast.makeText(getContext(), "Minimum betting amount is " + String.valueOf(minimumbettingamount), Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(singlePanaPoints) > maximumbettingamount) {
             Toast.makeText(getContext(), "maximum betting amount is " + String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
+        } else if (list.size() <= 0) {
+            Toast.makeText(getContext(), "Please select number for betting", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(totalAmountGame) <= currentAmount) {
             if (status.equalsIgnoreCase("market")) {
                 if (!bettype.isEmpty()) {
@@ -426,7 +436,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
 
                     // The progress dialog is hidden on every response path, including a
-                    // non-success HTTP code or an empty body.
+                    // non-success HTTP code or an empty body, unless the screen has gone.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         progressBar.hideDiaolg();
                         DataResponse dataResponse = response.body();
@@ -452,6 +463,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                                         successSinglePanaBat.setVisibility(View.GONE);
                                         getActivity().finish();
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                     }
                                 });
                             } else if (status.equalsIgnoreCase("closed")) {
@@ -475,7 +487,8 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });
@@ -519,9 +532,10 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
-                        if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        if (response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())) {
                             mutablelivedata();
                             successSinglePanaBat.setVisibility(View.VISIBLE);
                             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.succes_sound);
@@ -532,17 +546,22 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                                     successSinglePanaBat.setVisibility(View.GONE);
                                     getActivity().finish();
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
                                 }
                             });
                         } else {
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });

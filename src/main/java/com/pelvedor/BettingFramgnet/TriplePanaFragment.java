@@ -119,6 +119,14 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         this.bettingTimeStarLine = bettingTimeStarLine;
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public TriplePanaFragment() {
+        this(null, null, null, null, null, "market", null);
+    }
+
     TextView okSingleDigit;
     LinearLayoutManager llm;
     List<GameNumberModel> list = new ArrayList<>();
@@ -283,10 +291,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        // Observed on the activity lifecycle, unlike the two observers above, which use the view
-        // lifecycle. If either value fails to parse, the limits keep their previous values, which
-        // start at 0. With a maximum of 0, every positive amount is over the limit.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        // If either value fails to parse, the limits keep their previous values, which start at 0.
+        // With a maximum of 0, every positive amount is over the limit.
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -302,7 +309,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             }
         });
         // Mirrors the shared wallet value into the toolbar and ignores null updates.
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String walletbalance) {
                 if (walletbalance != null) {
@@ -329,8 +336,9 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
     /**
      * The checks run in a fixed order and stop at the first failure, each with its own message:
-     * empty input, betting not active, zero or negative, below minimum, above maximum, then wallet
-     * coverage. The wallet value is parsed before any check, so it must hold a plain integer.
+     * empty input, betting not active, zero or negative, below minimum, above maximum, no number
+     * selected, then wallet coverage. The wallet value is parsed before any check, so it must hold
+     * a plain integer.
      */
     public void TriplePanaValidation() {
         int currentAmount = Integer.parseInt(HomePageActivity.wallet_amt);
@@ -350,6 +358,8 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             Toast.makeText(getContext(), "Minimum betting amount is " + String.valueOf(minimumbettingamount), Toast.LENGTH_SHORT).show();
         } else if ((Integer.parseInt(TiplePanaPoints) > maximumbettingamount)){
             Toast.makeText(getContext(), "maximum betting amount is " + String.valueOf(maximumbettingamount), Toast.LENGTH_SHORT).show();
+        } else if (list.size() <= 0) {
+            Toast.makeText(getContext(), "Please select number for betting", Toast.LENGTH_SHORT).show();
         }
 
         else {
@@ -425,7 +435,8 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                     // The progress dialog is hidden in every response branch, including an
-                    // unsuccessful or empty response.
+                    // unsuccessful or empty response, unless the screen has gone.
+                    if (!isAdded()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         progressBar.hideDiaolg();
                         DataResponse dataResponse = response.body();
@@ -451,6 +462,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                                         success.setVisibility(View.GONE);
                                         getActivity().finish();
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                     }
                                 });
                             } else if (status.equalsIgnoreCase("closed")) {
@@ -477,7 +489,8 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });
@@ -517,11 +530,10 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             call.enqueue(new Callback<DataResponse>() {
                 @Override
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         progressBar.hideDiaolg();
-                        // Only a successful HTTP response is acted on. For any other response the
-                        // progress dialog stays up.
-                        if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        if (response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())) {
                             mutablelivedata();
                             success.setVisibility(View.VISIBLE);
                             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.succes_sound);
@@ -532,18 +544,23 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                                     success.setVisibility(View.GONE);
                                     getActivity().finish();
                                     mediaPlayer.stop();
+                                    mediaPlayer.release();
 
                                 }
                             });
                         } else {
                             Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressBar.hideDiaolg();
+                        Toast.makeText(getContext(), "No Bet", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
 
                 }

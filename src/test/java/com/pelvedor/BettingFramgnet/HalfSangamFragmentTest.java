@@ -17,6 +17,8 @@ import com.pelvedor.R;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+
 public class HalfSangamFragmentTest extends GamesTest {
 
     @Test
@@ -57,5 +59,30 @@ public class HalfSangamFragmentTest extends GamesTest {
         activity.findViewById(R.id.halfSangamOpenBtn).performClick();
         waitForToast("Please select single pana number for betting");
         assertNull(bodyOf("sangamBat"));
+    }
+
+    /**
+     * The screen turned while a bet is on its way comes back as Half Sangam, and the reply, a
+     * failure or a success, reaching the screen that is gone is dropped.
+     */
+    @Test
+    public void screenTurnedWhileBetting() {
+        for (String reply : new String[] {"not json", "{\"status\":\"success\"}"}) {
+            member("500", "Active");
+            replies.put("sangamBat", reply);
+            requests.clear();
+            CountDownLatch held = hold("sangamBat");
+            ReplaceActivity activity = startGame("6", "active", "market", "");
+            pick(activity.findViewById(R.id.HalfSangamOpenDigite), "1");
+            pick(activity.findViewById(R.id.HalfSangmaClosePana), "128");
+            type(activity.getWindow().getDecorView(), R.id.halfSangamOpenPoints, "50");
+            activity.findViewById(R.id.halfSangamOpenBtn).performClick();
+            ReplaceActivity now = turned(activity);
+            assertEquals("Half Sangam", ((TextView) now.findViewById(R.id.toolbarTitle)).getText().toString());
+            held.countDown();
+            waitFor(() -> requested("sangamBat"));
+            settle();
+            now.finish();
+        }
     }
 }

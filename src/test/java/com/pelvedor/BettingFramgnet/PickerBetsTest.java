@@ -2,8 +2,10 @@ package com.pelvedor.BettingFramgnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvedor.Activity.ReplaceActivity;
@@ -11,8 +13,15 @@ import com.pelvedor.GamesTest;
 import com.pelvedor.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Jodi, Single, Double and Triple Pana, placed as the user places them: points, numbers from the
@@ -99,5 +108,88 @@ public class PickerBetsTest extends GamesTest {
         assertEquals("12:00 PM", bid.get("star_line_bat_time").getAsString());
         assertEquals("Single Pana", bid.get("GameName").getAsString());
         assertFalse(bid.has("BetType"));
+    }
+
+    static final Object[] SINGLE_DIGIT = {"1", R.id.edtSinglePoints, R.id.SingleDigitetextView, R.id.submitSingleDigite, R.id.successSingleDigiteBat, "SingleDigit"};
+
+    /** Points with no number chosen, or with the only one chosen taken back, are refused. */
+    @Test
+    public void betWithoutNumbersIsRefused() {
+        Object[][] games = {SINGLE_PANA, DOUBLE_PANA, TRIPLE_PANA};
+        String[] numbers = {"128", "112", "111"};
+        for (int i = 0; i < games.length; i++) {
+            member("500", "Active");
+            activity = startGame((String) games[i][0], "active", "market", "");
+            type(activity.getWindow().getDecorView(), (int) games[i][1], "20");
+            View submit = activity.findViewById((int) games[i][3]);
+            submit.performClick();
+            waitForToast("Please select number for betting");
+            ShadowToast.reset();
+            pick(activity.findViewById((int) games[i][2]), numbers[i], numbers[i]).dismiss();
+            submit.performClick();
+            waitForToast("Please select number for betting");
+            ShadowToast.reset();
+            activity.finish();
+        }
+        assertNull(bodyOf("setOpenGameDetails"));
+    }
+
+    /** A star-line bid that the server fails, or answers with no status, ends with "No Bet". */
+    @Test
+    public void failedStarLineBidSaysNoBet() {
+        Dispatcher usual = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // an HTTP error until a reply is set
+                return request.getPath().equals("/setStarLineBid") && !replies.containsKey("setStarLineBid")
+                        ? new MockResponse().setResponseCode(500) : usual.dispatch(request);
+            }
+        });
+        Object[][] games = {SINGLE_DIGIT, SINGLE_PANA, DOUBLE_PANA, TRIPLE_PANA};
+        String[] numbers = {"1", "128", "112", "111"};
+        for (int i = 0; i < games.length; i++) {
+            member("500", "Active");
+            replies.remove("setStarLineBid");
+            choose(games[i], "starLineMarket", "12:00 PM", numbers[i]);
+            View submit = activity.findViewById((int) games[i][3]);
+            for (String reply : new String[] {null, "{}"}) {
+                if (reply != null) {
+                    replies.put("setStarLineBid", reply);
+                }
+                ShadowToast.reset();
+                submit.performClick();
+                waitForToast("No Bet");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+            assertEquals(View.GONE, activity.findViewById((int) games[i][4]).getVisibility());
+            activity.finish();
+        }
+    }
+
+    /**
+     * The screen turned while a bet is on its way comes back as its game, and the reply, a failure
+     * or a success, reaching the screen that is gone is dropped.
+     */
+    @Test
+    public void screenTurnedWhileBetting() {
+        Object[][] games = {SINGLE_DIGIT, JODI, SINGLE_PANA, DOUBLE_PANA, TRIPLE_PANA};
+        String[] numbers = {"1", "12", "128", "112", "111"};
+        for (String reply : new String[] {"not json", "{\"status\":\"success\"}"}) {
+            for (int i = 0; i < games.length; i++) {
+                member("500", "Active");
+                replies.put("setOpenGameDetails", reply);
+                requests.clear();
+                CountDownLatch held = hold("setOpenGameDetails");
+                choose(games[i], "market", "", numbers[i]);
+                activity.findViewById((int) games[i][3]).performClick();
+                ReplaceActivity now = turned(activity);
+                assertEquals(games[i][5], ((TextView) now.findViewById(R.id.toolbarTitle)).getText().toString());
+                held.countDown();
+                waitFor(() -> requested("setOpenGameDetails"));
+                settle();
+                now.finish();
+            }
+        }
     }
 }
