@@ -65,7 +65,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     RelativeLayout relativeLayout;
     private RoomViewModel noteViewModel;
     float amountFloat;
-    int type = 0;
+    int type = 4;
     LinearLayout layoutPaytm, layoutPhonepe, layoutGoogle, layoutOther, layoutManualPayment;
     TextView txt_paytmnote, txt_phonepenote, txt_googlepaynote, txt_othernote;
     String paymenttype = "", whatsappNumber;
@@ -116,12 +116,16 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 amount = fieldAmount.getText().toString().trim();
 
                 if (!amount.isEmpty()) {
-                    if (Integer.parseInt(amount) < minimumdepositamount) {
-                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(amount) > maximumdepositamount) {
-                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
-                    } else {
-                        tranId();
+                    try {
+                        if (Integer.parseInt(amount) < minimumdepositamount) {
+                            Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                        } else if (Integer.parseInt(amount) > maximumdepositamount) {
+                            Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                        } else {
+                            tranId();
+                        }
+                    } catch (NumberFormatException e) {
+                        fieldAmount.setError("enter amount");
                     }
                 } else {
                     fieldAmount.setError("enter amount");
@@ -134,7 +138,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -165,7 +169,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
@@ -346,6 +350,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 progressBar.hideDiaolg();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         transactionId = response.body().getTransection_id();
@@ -375,7 +380,8 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });
@@ -392,8 +398,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                     @Override
                     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                         String message = response.body() != null ? response.body().getMessage() : null;
-                        layout.setVisibility(View.GONE);
-                        success.setVisibility(View.VISIBLE);
                         progressBar.hideDiaolg();
                         btnSuccess.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -409,8 +413,11 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                             if (status != null && (status.equalsIgnoreCase("success")
                                     || status.equalsIgnoreCase("true")
                                     || status.equalsIgnoreCase("1"))) {
-                                Toast.makeText(getContext(),"Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
-                            } else {
+                                layout.setVisibility(View.GONE);
+                                success.setVisibility(View.VISIBLE);
+                                if (getContext() != null)
+                                    Toast.makeText(getContext(),"Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                             }
 
@@ -419,7 +426,8 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
                     @Override
                     public void onFailure(Call<DataResponse> call, Throwable t) {
-                        Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                         progressBar.hideDiaolg();
 
                     }
@@ -445,15 +453,19 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 if (amount.isEmpty()) {
                     fieldAmount.setError("enter amount");
                 } else {
-                    if (Integer.parseInt(amount) < minimumdepositamount) {
-                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(amount) > maximumdepositamount) {
-                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
-                    } else {
-                        paymenttype = "Manual";
-                        type = 1 + Arrays.asList(layoutGoogle, layoutPhonepe, layoutPaytm, layoutOther, layoutManualPayment).indexOf(v);
-                        tranId();
+                    try {
+                        if (Integer.parseInt(amount) < minimumdepositamount) {
+                            Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                        } else if (Integer.parseInt(amount) > maximumdepositamount) {
+                            Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                        } else {
+                            paymenttype = "Manual";
+                            type = 1 + Arrays.asList(layoutGoogle, layoutPhonepe, layoutPaytm, layoutOther, layoutManualPayment).indexOf(v);
+                            tranId();
 
+                        }
+                    } catch (NumberFormatException e) {
+                        fieldAmount.setError("enter amount");
                     }
 
                 }

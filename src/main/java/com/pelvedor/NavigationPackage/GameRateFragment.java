@@ -53,14 +53,16 @@ public class GameRateFragment extends Fragment {
                         && response.body().getGameRateList() != null) {
                     recyclerView.setAdapter(new GameRateAdapter(response.body().getGameRateList(), getContext()));
                 } else {
-                    Toast.makeText(getContext(), "List Can't Fetch", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "List Can't Fetch", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
                 progressBar.hideDiaolg();
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // The market list shown comes from the local Room cache, which marketListModel() refreshes
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables != null && marketDetailsListTables.size() > 0) {
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
         // The refer-detail data is observed but not used on this screen.
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
             }
@@ -276,10 +276,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
 
-                        // The server list replaces marketList at once. If the list is empty,
+                        // A local list: the static marketList, which the adapter and onClick
+                        // share, is only replaced from the Room cache. If the list is empty,
                         // nothing is written, so the Room cache and the displayed list keep their
                         // previous rows.
-                        marketList = response.body().getMarketList();
+                        List<MarketListModel> marketList = response.body().getMarketList();
 
                         if (marketList.size() > 0) {
                             marketId = marketList.get(0).getMarketId();
@@ -333,7 +334,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     currentPage = 0;
                 }
                 viewPager2.setCurrentItem(currentPage++, true);
-                // Re-posts itself every 5000 ms until onDestroy removes it from this handler.
+                // Re-posts itself every 5000 ms until onDestroy or the next banner load removes
+                // it from this handler.
                 handler.postDelayed(this, 5000);
             }
         };
@@ -347,15 +349,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<List<BannerResponse>>() {
             @Override
             public void onResponse(Call<List<BannerResponse>> call, Response<List<BannerResponse>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful() && response.body() != null) {
                     List<BannerResponse> data = response.body();
                     if (!data.isEmpty()) {
-                        // requireContext() throws if the fragment is no longer attached when the
-                        // response arrives.
                         viewPager2.setAdapter(new SliderAdapter(requireContext(), data));
                         // The handler must exist before startAutoScroll, because the runnable
                         // posts through it. It stays null until a non-empty banner list arrives,
                         // which is why onDestroy checks for null.
+                        if (handler != null) {
+                            handler.removeCallbacks(runnable);
+                        }
                         handler = new Handler(Looper.getMainLooper());
                         startAutoScroll(data);
                     }
@@ -594,7 +598,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(HomeFragment.this).get(DataViewModel.class);
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
 

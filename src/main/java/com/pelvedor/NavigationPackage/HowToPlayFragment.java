@@ -70,7 +70,7 @@ public class HowToPlayFragment extends Fragment {
 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(HowToPlayFragment.this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
                 // Only the first record is used. A null or empty list keeps the current link.

@@ -101,9 +101,11 @@ public class ManageBankDetailsFragment extends Fragment {
                     // Only "Banksuccess", compared case-insensitively, counts as saved. Any other
                     // status shows the failure toast.
                     if (status.equalsIgnoreCase("Banksuccess")){
-                        Toast.makeText(getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // This runs on every response, so the dialog is closed whatever the outcome.
@@ -112,7 +114,8 @@ public class ManageBankDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });

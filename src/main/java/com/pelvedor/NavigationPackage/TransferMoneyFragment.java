@@ -115,7 +115,8 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         // Only "success", case-insensitively, counts. Any other status text is
                         // shown to the user as the toast message.
                         if (status.equalsIgnoreCase("success")){
-                            Toast.makeText(getContext(), "Points Transfer Successfully", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Points Transfer Successfully", Toast.LENGTH_SHORT).show();
                             // The visibility switch is wrapped so an exception here cannot skip
                             // dismissing the progress dialog below.
                             try{
@@ -124,10 +125,12 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                             }catch (Exception e){
                             }
                         }else {
-                            Toast.makeText(getContext(), status, Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), status, Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        Toast.makeText(getContext(), "CoinsF can't transfer", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "CoinsF can't transfer", Toast.LENGTH_SHORT).show();
                     }
                     // Dismissed after both successful and error responses.
                     progressBar.hideDiaolg();
@@ -135,7 +138,8 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });

@@ -153,10 +153,12 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
+                            recyclerView.setAdapter(null);
                             txt.setText("No Any Winning History");
                             txt.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        recyclerView.setAdapter(null);
                         txt.setText("No Any Winning History");
                         txt.setVisibility(View.VISIBLE);
                     }
@@ -166,7 +168,8 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
             }
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });

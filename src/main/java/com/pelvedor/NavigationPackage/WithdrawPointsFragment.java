@@ -81,8 +81,7 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
     public  void  mutablelivedata(){
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        // The observer is bound to the activity's lifecycle rather than this fragment's.
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                   // Only the first admin entry is used. A null or empty list leaves the minimum
@@ -131,7 +130,8 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
                         // "Processing" counts as accepted. The form is swapped for the success
                         // panel until okay is pressed.
                         if(status.equalsIgnoreCase("Processing")) {
-                            Toast.makeText(getContext(), "Request Successfully Send", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Request Successfully Send", Toast.LENGTH_SHORT).show();
 
                             childRelativeLayout.setVisibility(View.GONE);
                             parentRelativeLayout.setVisibility(View.VISIBLE);
@@ -148,9 +148,11 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
                                 }
                             });
                         }else if(status.equalsIgnoreCase("Low Wallet Balance")){
-                            Toast.makeText(getContext(),"Insufficient Fund In Wallet", Toast.LENGTH_LONG).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(),"Insufficient Fund In Wallet", Toast.LENGTH_LONG).show();
                         }else{
-                            Toast.makeText(getContext(), "Can't Not Send Request", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), "Can't Not Send Request", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Runs for every response, including unsuccessful HTTP codes, which show no
@@ -160,7 +162,8 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<DataResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                     progressBar.hideDiaolg();
                 }
             });
@@ -176,7 +179,11 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case  R.id.withdrawBtn:
-                    sendRequest();
+                    try {
+                        sendRequest();
+                    } catch (NumberFormatException e) {
+                        edt_withdrawPoints.setError("Please Enter Points");
+                    }
                     // Runs after every press, whether or not validation passed.
                     closeKeyboard();
                     break;

@@ -148,4 +148,42 @@ public class HomePageActivityTest extends AppTest {
         assertEquals(HomePageActivity.class.getName(), logout(activity, DialogInterface.BUTTON_NEGATIVE).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    void backFromWithdraw(HomePageActivity activity) {
+        activity.findViewById(R.id.btn_withdrawlpoints).performClick();
+        waitFor(() -> activity.findViewById(R.id.withdrawBtn) != null);
+        activity.onBackPressed();
+    }
+
+    /** What a pull does; Robolectric never ends the spinner animation that calls the listener. */
+    void pullToRefresh(HomePageActivity activity) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.homePageSwipe))).onRefresh();
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void pullAnsweredWithNoMarketsKeepsRowsAndOneBannerScroll() throws Exception {
+        replies.put("slidermanagment", "[{\"offerid\":\"1\",\"offerimage\":\"images/banner1.png\"},"
+                + "{\"offerid\":\"2\",\"offerimage\":\"images/banner2.png\"},{\"offerid\":\"3\",\"offerimage\":\"images/banner3.png\"}]");
+        HomePageActivity activity = start("Active");
+        ViewPager2 banners = activity.findViewById(R.id.viewPager2);
+        waitFor(() -> banners.getAdapter() != null);
+        replies.put("getMarketDetailsList", "{\"status\":\"success\",\"marketList\":[]}");
+        pullToRefresh(activity);
+        assertEquals(2, requests.stream().filter(r -> r.getPath().equals("/slidermanagment")).count());
+        assertEquals("1", clicked(activity, row(activity, 0, R.id.game_list_linear_layout)).getStringExtra("marketId"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(1, banners.getCurrentItem());
+
+        // Leaving home before the banners of a return to it arrive.
+        backFromWithdraw(activity);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_wallet_statement, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof WalletStatementFragment);
+    }
 }

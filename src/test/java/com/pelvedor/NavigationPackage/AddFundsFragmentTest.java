@@ -80,4 +80,18 @@ public class AddFundsFragmentTest extends AppTest {
         assertEquals("Maximum Deposit Amount is 50000", ShadowToast.getTextOfLatestToast());
         assertNull(bodyOf("getTransectionId"));
     }
+
+    @Test
+    public void addPointsWithNoAppChosenPaysThroughAnyAppAndARefusalShowsNoSuccess() {
+        EasyUpiPayment.outcome = TransactionStatus.SUCCESS;
+        replies.put("addMoneyInfo", "{\"status\":\"failure\",\"Message\":\"Transaction id already used\"}");
+        HomePageActivity activity = openAddFunds();
+        pay(activity, "99999999999", R.id.addmoney);
+        assertEquals("enter amount", ((EditText) activity.findViewById(R.id.wallet_amount_add)).getError().toString());
+        pay(activity, "500", R.id.addmoney);
+        waitFor(() -> "Transaction id already used".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("member_id=1&amount=500&transaction_id=TXN77&payment_type=Other", bodyOf("addMoneyInfo"));
+        assertEquals(View.GONE, activity.findViewById(R.id.successAddmoneyCard).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_addFunds).getVisibility());
+    }
 }

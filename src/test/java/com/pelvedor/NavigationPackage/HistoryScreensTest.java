@@ -98,5 +98,16 @@ public class HistoryScreensTest extends AppTest {
         TextView message = activity.findViewById(R.id.txt);
         waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("No Any Winning History", message.getText().toString());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void winningHistoryFailureAfterLeavingIsQuiet() {
+        replies.put("GetWinningTransactionDetails", "not json");
+        HomePageActivity activity = open(R.id.nav_winning_history, R.id.showBidHistoryBtn);
+        activity.findViewById(R.id.showBidHistoryBtn).performClick();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_wallet_statement, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -13,6 +13,7 @@ import com.pelvedor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,5 +63,16 @@ public class WithdrawPointsFragmentTest extends AppTest {
         withdraw(activity, "9000");
         waitFor(() -> "Insufficient Fund In Wallet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.parentRelativeLayout).getVisibility());
+    }
+
+    @Test
+    public void amountBeyondIntRangeIsRefusedAndAReplyAfterLeavingIsQuiet() {
+        HomePageActivity activity = openWithdraw();
+        assertEquals("Please Enter Points", withdraw(activity, "99999999999").getError().toString());
+        assertNull(bodyOf("withdrawPointRequest"));
+        withdraw(activity, "600");
+        activity.onBackPressed();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("member_id=1&amount=600", bodyOf("withdrawPointRequest"));
     }
 }
