@@ -348,23 +348,19 @@ public class ManualPaymentActivity extends AppCompatActivity {
      * Returns null on any read or write failure.
      */
     private File getFileFromUri(Uri uri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             if (inputStream == null) return null;
             
             // The name comes from the current time and always ends in .jpg, whatever the source
-            // type. Each submission writes a new file.
+            // type. Each submission writes a new file, deleted once its request has finished.
             File tempFile = new File(getCacheDir(), "receipt_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            
-            inputStream.close();
-            outputStream.close();
             return tempFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,6 +404,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                imageFile.delete();
                 progressBar.hideDiaolg();
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().getStatus();
@@ -439,6 +436,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                imageFile.delete();
                 progressBar.hideDiaolg();
                 Toast.makeText(ManualPaymentActivity.this, "Connection Failure", Toast.LENGTH_SHORT).show();
                 Log.e("ManualPayment", "Error: " + t.getMessage());

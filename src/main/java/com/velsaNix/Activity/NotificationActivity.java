@@ -61,7 +61,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     String remainingrows = "0";
     Handler handler = new Handler();
     /**
-     * This blocks repeat fetches while a page is in flight. Only loadMore clears it.
+     * This blocks repeat fetches while a page is in flight. loadMore clears it after a page
+     * arrives, and a failed reply clears it at once.
      */
     boolean isLoading = false;
     static String memberId;
@@ -212,6 +213,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                         loadMore(notificationListModels);
 
                     } else {
+                        isLoading = false;
                         progressBar.hideDiaolg();
                         // The empty-state view appears only when nothing has loaded yet, so a
                         // failed later page keeps the rows already shown.
@@ -220,11 +222,16 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             list_notification.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    isLoading = false;
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading = false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
             }

@@ -18,8 +18,8 @@ import com.pelvedor.TabFragments.JantariFragment;
 import java.util.List;
 
 /**
- * Rows of numbers, each with an input box. Every bound row's label and input are also put into the
- * static JantariFragment.jantariViewmodels list.
+ * Rows of numbers, each with an input box. Every created row's label and input are also put into
+ * the static JantariFragment.jantariViewmodels list.
  */
 public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> {
 
@@ -34,7 +34,7 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         this.textWatcher = textWatcher;
         this.onClickListener = onClickListener;
         // Creating an adapter empties the shared static list, so it then only holds pairs added by
-        // this adapter's binds.
+        // this adapter's rows.
         JantariFragment.jantariViewmodels.clear();
     }
 
@@ -42,16 +42,16 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jantari_counting_row, parent, false);
-        return new Holder(view);
+        Holder holder = new Holder(view);
+        JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting, holder.jan_enumber));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.listCounting.setText(String.valueOf(list.get(position)));
-        // The one textWatcher passed in is attached to every row's input box. Each bind adds a new
-        // label/input pair to the static list.
+        // The one textWatcher passed in is attached to every row's input box.
         holder.jan_enumber.addTextChangedListener(textWatcher);
-        JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting, holder.jan_enumber));
 
     }
 

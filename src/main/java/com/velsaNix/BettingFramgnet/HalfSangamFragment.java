@@ -264,9 +264,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 }
             }
         });
-        // Registered with the activity as owner, so it stays tied to the activity's lifecycle
-        // rather than this fragment's view.
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
 
@@ -277,7 +275,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
 
@@ -557,20 +555,20 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
 
                 if (type == 1) {
                     HalfSangamOpenDigite.setText(number);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 else if (type == 2) {
                     HalfSangmaClosePana.setText(number);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 else if (type == 3) {
                     HalfSangamCloseDigite.setText(number);
-                    dialog.hide();
+                    dialog.dismiss();
 
                 }
                 else if (type == 4) {
                     HalfSangmaOpenPana.setText(number);
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 break;
 
@@ -580,6 +578,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 successHalfSangamBat.setVisibility(View.GONE);
                 getActivity().finish();
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 break;
 
             default:

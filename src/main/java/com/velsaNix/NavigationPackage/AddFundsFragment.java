@@ -105,14 +105,19 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             public void onClick(View v) {
                 amount = fieldAmount.getText().toString().trim();
                 if (!amount.isEmpty()) {
-                    if (Integer.parseInt(amount) < minimumdepositamount) {
-                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
-                    }
-                    else if (Integer.parseInt(amount) > maximumdepositamount) {
-                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
-                    }
-                    else {
-                        tranId();
+                    try {
+                        if (Integer.parseInt(amount) < minimumdepositamount) {
+                            Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                        }
+                        else if (Integer.parseInt(amount) > maximumdepositamount) {
+                            Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                        }
+                        else {
+                            type = 4;
+                            tranId();
+                        }
+                    } catch (NumberFormatException e) {
+                        fieldAmount.setError("enter amount");
                     }
                 }
                 else {
@@ -125,7 +130,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -160,7 +165,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
     }
     public void roomdatabase()
     {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
@@ -370,6 +375,10 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
                         Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 }
+                else {
+                    progressBar.hideDiaolg();
+                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -387,9 +396,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                String message = response.body().getMessage();
-                layout.setVisibility(View.GONE);
-                success.setVisibility(View.VISIBLE);
+                String message = response.body() != null ? response.body().getMessage() : null;
                 progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,11 +407,16 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
                 });
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        layout.setVisibility(View.GONE);
+                        success.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
                     }
                     else {
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
+                }
+                else {
+                    Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -420,16 +432,20 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             case R.id.layoutManualPayment:
                 amount = fieldAmount.getText().toString().trim();
                 if (!amount.isEmpty()) {
-                    if (Integer.parseInt(amount) < minimumdepositamount) {
-                        Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
-                    }
-                    else if (Integer.parseInt(amount) > maximumdepositamount) {
-                        Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
-                    }
-                    else {
-                        paymenttype="Manual";
-                        type=5;
-                        tranId();
+                    try {
+                        if (Integer.parseInt(amount) < minimumdepositamount) {
+                            Toast.makeText(getContext(), "Minimum Deposit Amount is " + minimumdepositamount, Toast.LENGTH_SHORT).show();
+                        }
+                        else if (Integer.parseInt(amount) > maximumdepositamount) {
+                            Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
+                        }
+                        else {
+                            paymenttype="Manual";
+                            type=5;
+                            tranId();
+                        }
+                    } catch (NumberFormatException e) {
+                        fieldAmount.setError("enter amount");
                     }
                 }else {
                     fieldAmount.setError("enter amount");

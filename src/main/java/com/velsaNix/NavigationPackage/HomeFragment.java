@@ -232,9 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             paddingUserTextView.setVisibility(View.GONE);
         }
 
-        // Uses the activity as lifecycle owner, so the observer stays active as long as the
-        // activity, independent of this fragment's view.
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // A null or empty emission keeps the current adapter. The whole market list is
@@ -253,7 +251,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
 
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
@@ -280,17 +278,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
 
                     if (status.equalsIgnoreCase("success")) {
-                        marketList = response.body().getMarketList();
+                        List<MarketListModel> markets = response.body().getMarketList();
 
-                        if (marketList.size() > 0) {
+                        if (markets.size() > 0) {
                             // Defaults marketId to the first market until a row is tapped.
-                            marketId = marketList.get(0).getMarketId();
+                            marketId = markets.get(0).getMarketId();
                             // Room rejects writes on the main thread by default, so the insert
                             // runs on AsyncTask's background executor.
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
+                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(markets);
                                     noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
 
                                 }
@@ -439,14 +437,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (status.equalsIgnoreCase("success")) {
                         list1 = response.body().getMemberPaymentList();
 
-                        paytmNumberString = list1.get(0).getPaytmNum();
-                        googlePayNumString = list1.get(0).getGooglePayNum();
-                        phonePeNumString = list1.get(0).getPhonePayNum();
-                        accountHolderNameString = list1.get(0).getAccountHolderName();
-                        accountNumberString = list1.get(0).getAccountNum();
-                        ifscCodeString = list1.get(0).getIfscCode();
-                        bankNameString = list1.get(0).getBankName();
-                        branchAddressString = list1.get(0).getBranchName();
+                        if (list1.size() > 0) {
+                            paytmNumberString = list1.get(0).getPaytmNum();
+                            googlePayNumString = list1.get(0).getGooglePayNum();
+                            phonePeNumString = list1.get(0).getPhonePayNum();
+                            accountHolderNameString = list1.get(0).getAccountHolderName();
+                            accountNumberString = list1.get(0).getAccountNum();
+                            ifscCodeString = list1.get(0).getIfscCode();
+                            bankNameString = list1.get(0).getBankName();
+                            branchAddressString = list1.get(0).getBranchName();
+                        }
 
                     } else {
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
@@ -575,7 +575,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
 
 
             @Override

@@ -77,7 +77,7 @@ public class HowToPlayFragment extends Fragment  {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
         // Uses only the first entry. A null or empty list leaves the link and its text unchanged.
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
 
 
             @Override

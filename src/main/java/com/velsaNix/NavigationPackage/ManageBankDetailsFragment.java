@@ -97,10 +97,10 @@ public class ManageBankDetailsFragment extends Fragment {
                     // The success status is compared ignoring case; any other status shows the
                     // failure toast.
                     if (status.equalsIgnoreCase("Banksuccess")) {
-                        Toast.makeText(getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "Bank Account Details Updated Successfully", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Toast.makeText(getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "Bank Account Con't Updated", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -110,7 +110,7 @@ public class ManageBankDetailsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });

@@ -110,7 +110,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                             // On success the form is swapped for the success panel until Okay is
                             // pressed.
                             if (status.equalsIgnoreCase("success")) {
-                                Toast.makeText(getContext(), "Points Transfer Successfully", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), "Points Transfer Successfully", Toast.LENGTH_SHORT).show();
 
                                 try {
                                     transferMonyMainLayout.setVisibility(View.GONE);
@@ -120,17 +120,17 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
                             } else {
                                 // Any other status is shown as the toast text itself.
-                                Toast.makeText(getContext(), status, Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) Toast.makeText(getContext(), status, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // A non-2xx response shows a fixed message, not the server's status.
-                            Toast.makeText(getContext(), "Coins can't transfer", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), "Coins can't transfer", Toast.LENGTH_SHORT).show();
                         }
                         progressBar.hideDiaolg();
                     }
                     @Override
                     public void onFailure(Call<DataResponse> call, Throwable t) {
-                        Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                         progressBar.hideDiaolg();
                     }
                 });

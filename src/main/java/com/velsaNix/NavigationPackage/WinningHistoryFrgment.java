@@ -147,6 +147,7 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }else {
+                                if (adapter != null) adapter.notifyDataSetChanged();
                                 txt.setText("No Any Winning History");
                                 txt.setVisibility(View.VISIBLE);
                             }
