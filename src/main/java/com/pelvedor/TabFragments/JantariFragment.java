@@ -90,6 +90,7 @@ public class JantariFragment extends Fragment {
         jantariSubmit = view.findViewById(R.id.jantariSubmit);
         successCard = view.findViewById(R.id.jantariSuccessCard);
         successBtn = view.findViewById(R.id.jantariSuccessBtn);
+        labels.clear();
         for (int i = 0; i < 100; i++) {
             labels.add(String.format("%02d", i));
         }

@@ -40,6 +40,10 @@ public class MarketTabsTest extends GamesTest {
         tabs.getTabAt(index).select();
         waitFor(() -> requested("getProfileDetails") && requested("getAdminDetails"));
         settle();
+        return shown(type);
+    }
+
+    View shown(Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == type) {
                 return fragment.getView();
@@ -135,8 +139,16 @@ public class MarketTabsTest extends GamesTest {
     public void jantariSendsFilledRowsInTheMarketsPhase() {
         member("500", "Active");
         replies.put("setOpenGameDetails", "{\"status\":\"success\"}");
-        View form = tab("active", 3, JantariFragment.class);
+        tab("active", 3, JantariFragment.class);
+        // the tab's rows made again after another tab was shown
+        TabLayout tabs = activity.findViewById(R.id.gameTabLayout);
+        tabs.getTabAt(0).select();
+        settle();
+        tabs.getTabAt(3).select();
+        settle();
+        View form = shown(JantariFragment.class);
         RecyclerView rows = form.findViewById(R.id.jantariRecycler);
+        assertEquals(100, rows.getAdapter().getItemCount());
         amount(rows, "00", "10");
         amount(rows, "03", "25");
         assertEquals("35", ((TextView) form.findViewById(R.id.jantariTotalAmount)).getText().toString());
