@@ -352,7 +352,7 @@ public class ManualPaymentActivity extends AppCompatActivity {
             if (inputStream == null) return null;
             
             // The name comes from the current time and always ends in .jpg, whatever the source
-            // type. Each submission writes a new file, deleted once its request has finished.
+            // type. Each submission writes a new file.
             File tempFile = new File(getCacheDir(), "receipt_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[4096];

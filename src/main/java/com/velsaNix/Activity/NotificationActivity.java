@@ -47,7 +47,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     LinearLayoutManager layoutManager;
     List<NotificationListModel> notificationListModels = new ArrayList<>();
     ImageView notification_icon;
-    static ProgressBar progressBar;
+    ProgressBar progressBar;
 
     /**
      * "0" asks for the first page. Each successful response replaces it with the cursor for the
@@ -66,7 +66,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
      */
     boolean isLoading = false;
     static String memberId;
-    public static TextView wallet_amount,wallet_balanceToolbar, mobile_number, username;
+    public static TextView wallet_amount, mobile_number, username;
+    TextView wallet_balanceToolbar;
 
     public static HomePageActivity context;
 

@@ -42,7 +42,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
     StarLineWinningHistoryAdapter adapter;
     List<StarLineMarketModel> list=new ArrayList<>();
     RecyclerView recyclerView;
-    public static TextView wallet_balanceToolbar;
+    TextView wallet_balanceToolbar;
     TextView toolbarTitle;
     String status;
     private RoomViewModel noteViewModel;
@@ -145,7 +145,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
                 // HomePageActivity.wallet_amt is static, so the value outlives this activity.
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {
                     HomePageActivity.wallet_amt=profileDetailListTables.get(0).getProfileDetailsModals().get(0).getMember_wallet_balance();
-                    StarLineWinningHistoryActivity.wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
+                    wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
                 }
             }
         });

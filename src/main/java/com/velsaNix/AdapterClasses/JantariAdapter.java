@@ -43,6 +43,8 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jantari_counting_row, parent, false);
         Holder holder = new Holder(view);
+        // The one textWatcher passed in is attached to every row's input box.
+        holder.jan_enumber.addTextChangedListener(textWatcher);
         JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting, holder.jan_enumber));
         return holder;
     }
@@ -50,8 +52,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.listCounting.setText(String.valueOf(list.get(position)));
-        // The one textWatcher passed in is attached to every row's input box.
-        holder.jan_enumber.addTextChangedListener(textWatcher);
 
     }
 

@@ -127,6 +127,14 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         this.marketStatus = marketStatus;
     }
 
+    /**
+     * The system uses this one when it re-creates the screen; ReplaceActivity then puts a new one,
+     * built from its intent, in its place.
+     */
+    public HalfSangamFragment() {
+        this(null,null,null,null,null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -201,15 +209,15 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
 
         // A "Close" market shows only the close layout and hides the flip button, so bettype stays
         // "Close". An "Open" market starts on the open layout with flipping allowed. Any other
-        // status leaves bettype empty and both layouts as the XML sets them.
-        if(marketStatus.equalsIgnoreCase("Close"))
+        // status, or none, leaves bettype empty and both layouts as the XML sets them.
+        if("Close".equalsIgnoreCase(marketStatus))
         {
             bettype = "Close";
             halfSangamOpenLayout.setVisibility(View.GONE);
             halfSangamCloseLayout.setVisibility(View.VISIBLE);
             btnFlipHalfSangam.setVisibility(View.GONE);
         }
-        else if(marketStatus.equalsIgnoreCase("Open"))
+        else if("Open".equalsIgnoreCase(marketStatus))
         {
             bettype = "Open";
             halfSangamOpenLayout.setVisibility(View.VISIBLE);
@@ -448,8 +456,10 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                // The progress dialog is hidden first so it closes on every outcome. A response
-                // that is not successful shows nothing further.
+                if (!isAdded()) return;
+                // The progress dialog is hidden first so it closes on every outcome, except a reply
+                // that comes after the screen has gone, which is dropped. A response that is not
+                // successful shows nothing further.
                 progressBar.hideDiaolg();
                 if (response.isSuccessful()) {
 
@@ -489,7 +499,8 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
                 progressBar.hideDiaolg();
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -66,7 +66,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
     DataViewModel mainViewModel;
     String amount,whatsappNumber;
     Double amountValue;
-    int type=0;
+    int type=4;
     String paymenttype="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,7 +113,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
                             Toast.makeText(getContext(), "Maximum Deposit Amount is " + maximumdepositamount, Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            type = 4;
                             tranId();
                         }
                     } catch (NumberFormatException e) {
@@ -348,6 +347,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     progressBar.hideDiaolg();
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -384,7 +384,8 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });
@@ -409,19 +410,21 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         layout.setVisibility(View.GONE);
                         success.setVisibility(View.VISIBLE);
-                        Toast.makeText(getContext(), "Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Add Coins Request has been successfully send", Toast.LENGTH_SHORT).show();
                     }
-                    else {
+                    else if (getContext() != null) {
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
-                else {
+                else if (getContext() != null) {
                     Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });

@@ -278,17 +278,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
 
                     if (status.equalsIgnoreCase("success")) {
-                        List<MarketListModel> markets = response.body().getMarketList();
+                        List<MarketListModel> marketList = response.body().getMarketList();
 
-                        if (markets.size() > 0) {
+                        if (marketList.size() > 0) {
                             // Defaults marketId to the first market until a row is tapped.
-                            marketId = markets.get(0).getMarketId();
+                            marketId = marketList.get(0).getMarketId();
                             // Room rejects writes on the main thread by default, so the insert
                             // runs on AsyncTask's background executor.
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(markets);
+                                    MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
                                     noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
 
                                 }

@@ -147,13 +147,14 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }else {
-                                if (adapter != null) adapter.notifyDataSetChanged();
+                                recyclerView.setAdapter(null);
                                 txt.setText("No Any Winning History");
                                 txt.setVisibility(View.VISIBLE);
                             }
 
 
                     } else {
+                        recyclerView.setAdapter(null);
                         txt.setText("No Any Winning History");
                         txt.setVisibility(View.VISIBLE);
                     }
@@ -165,7 +166,8 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
                 // On network failure the dialog is closed and the list is left unchanged.
-                Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
 
             }

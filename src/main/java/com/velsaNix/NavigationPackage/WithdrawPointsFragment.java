@@ -99,65 +99,65 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
     private void sendRequest() {
         withdrawAmountString = edt_withdrawPoints.getText().toString().trim();
-        try {
-            if (withdrawAmountString.isEmpty()) {
-                edt_withdrawPoints.setError("Please Enter Points");
-            } else if (Integer.parseInt(withdrawAmountString) < minimumwithdrwalamt) {
-                edt_withdrawPoints.setError("Minimum Withdrawal points " + minimumwithdrwalamt);
-            } else {
+        if (withdrawAmountString.isEmpty()) {
+            edt_withdrawPoints.setError("Please Enter Points");
+        } else if (Integer.parseInt(withdrawAmountString) < minimumwithdrwalamt) {
+            edt_withdrawPoints.setError("Minimum Withdrawal points " + minimumwithdrwalamt);
+        } else {
 
-                progressBar.showDialog();
-                ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
-                Call<DataResponse> call = apiConfig.withdrawPointRequest(memberId, withdrawAmountString);
-                call.enqueue(new Callback<DataResponse>() {
-                    @Override
-                    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                        if (response.isSuccessful()) {
+            progressBar.showDialog();
+            ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
+            Call<DataResponse> call = apiConfig.withdrawPointRequest(memberId, withdrawAmountString);
+            call.enqueue(new Callback<DataResponse>() {
+                @Override
+                public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                    if (response.isSuccessful()) {
 
-                            String status = response.body().getStatus();
-                            response.body().getNewWalletAmount();
+                        String status = response.body().getStatus();
+                        response.body().getNewWalletAmount();
 
-                             // "Processing" is the only status treated as accepted. It hides the form
-                             // and shows the success panel.
-                             if (status.equalsIgnoreCase("Processing")) {
+                         // "Processing" is the only status treated as accepted. It hides the form
+                         // and shows the success panel.
+                         if (status.equalsIgnoreCase("Processing")) {
+                            if (getContext() != null)
                                 Toast.makeText(getContext(), "Request Successfully Send", Toast.LENGTH_SHORT).show();
 
 
-                                childRelativeLayout.setVisibility(View.GONE);
-                                parentRelativeLayout.setVisibility(View.VISIBLE);
+                            childRelativeLayout.setVisibility(View.GONE);
+                            parentRelativeLayout.setVisibility(View.VISIBLE);
 
 
-                                 // Set again on each success. Dismissing the panel clears the entry
-                                 // and brings the form back.
-                                 okay.setOnClickListener(new View.OnClickListener() {
-                                     @Override
-                                     public void onClick(View v) {
-                                         parentRelativeLayout.setVisibility(View.GONE);
-                                         edt_withdrawPoints.setText("");
-                                         childRelativeLayout.setVisibility(View.VISIBLE);
-                                     }
-                                 });
+                             // Set again on each success. Dismissing the panel clears the entry
+                             // and brings the form back.
+                             okay.setOnClickListener(new View.OnClickListener() {
+                                 @Override
+                                 public void onClick(View v) {
+                                     parentRelativeLayout.setVisibility(View.GONE);
+                                     edt_withdrawPoints.setText("");
+                                     childRelativeLayout.setVisibility(View.VISIBLE);
+                                 }
+                             });
 
-                            } else if (status.equalsIgnoreCase("Low Wallet Balance")) {
+                        } else if (status.equalsIgnoreCase("Low Wallet Balance")) {
+                            if (getContext() != null)
                                 Toast.makeText(getContext(), "Insufficient Fund In Wallet", Toast.LENGTH_LONG).show();
-                            } else {
+                        } else {
+                            if (getContext() != null)
                                 Toast.makeText(getContext(), "Can't Not Send Request", Toast.LENGTH_SHORT).show();
-                            }
                         }
-                        // Runs for every HTTP response, successful or not, so the dialog never stays
-                        // open after a reply.
-                        progressBar.hideDiaolg();
                     }
+                    // Runs for every HTTP response, successful or not, so the dialog never stays
+                    // open after a reply.
+                    progressBar.hideDiaolg();
+                }
 
-                    @Override
-                    public void onFailure(Call<DataResponse> call, Throwable t) {
+                @Override
+                public void onFailure(Call<DataResponse> call, Throwable t) {
+                    if (getContext() != null)
                         Toast.makeText(getContext(), "Network Connection Failure", Toast.LENGTH_SHORT).show();
-                        progressBar.hideDiaolg();
-                    }
-                });
-            }
-        } catch (NumberFormatException e) {
-            edt_withdrawPoints.setError("Please Enter Points");
+                    progressBar.hideDiaolg();
+                }
+            });
         }
     }
 
@@ -171,7 +171,11 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.withdrawBtn:
-                sendRequest();
+                try {
+                    sendRequest();
+                } catch (NumberFormatException e) {
+                    edt_withdrawPoints.setError("Please Enter Points");
+                }
                 // The request is already queued and runs in the background, so the keyboard closes
                 // whether or not validation failed.
                 closeKeyboard();
