@@ -218,8 +218,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     notificationListModels.remove(notificationListModels.size() - 1);
                 }
 
-                for (NotificationListModel objnotificationListModels : tempnotificationListModels) {
-                    notificationListModels.add(objnotificationListModels);
+                for (NotificationListModel notificationListModel : tempnotificationListModels) {
+                    notificationListModels.add(notificationListModel);
                 }
                 notificationListAdapter.setData(notificationListModels);
 

@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class StarLineWinningHistoryActivity extends AppCompatActivity {
 
     LinearLayoutManager llm;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     DataViewModel mainViewModel;
     /**
      * The toolbar balance, set from the Room cache.
@@ -55,7 +55,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_line_winning_history);
-        // init() must run first because it creates noteViewModel, which both mutablelivedata() and
+        // init() must run first because it creates roomViewModel, which both mutablelivedata() and
         // roomdatabase() use.
         init();
         mutablelivedata();
@@ -64,7 +64,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        noteViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
@@ -144,14 +144,14 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
                 // Null or empty emissions are dropped and nothing is inserted for them.
                 if (profiledetailmodel != null && profiledetailmodel.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profiledetailmodel);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(StarLineWinningHistoryActivity.this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(StarLineWinningHistoryActivity.this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 // An empty table, as before the first insert, leaves the toolbar text unchanged.

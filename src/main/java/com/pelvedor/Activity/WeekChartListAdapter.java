@@ -35,9 +35,9 @@ public class WeekChartListAdapter extends RecyclerView.Adapter<WeekChartListAdap
      * The click listener is passed down to every DayListAdapter, so day taps reach the caller and
      * not this adapter.
      */
-    public WeekChartListAdapter(Context context, List<List<ChartDayListModel>> model, View.OnClickListener onClickListener) {
+    public WeekChartListAdapter(Context context, List<List<ChartDayListModel>> chartDayListModels, View.OnClickListener onClickListener) {
         this.context = context;
-        this.chartDayListModels = model;
+        this.chartDayListModels = chartDayListModels;
         this.onClickListener = onClickListener;
 
     }

@@ -150,7 +150,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             // checks and click wiring below run only in the else branch.
             if (memberStatus.equalsIgnoreCase("pending") || memberStatus.equalsIgnoreCase("banned"))
             {
-                holder.layout_relative.setVisibility(View.GONE);
+                holder.playLayout.setVisibility(View.GONE);
                 holder.pauseLayout.setVisibility(View.VISIBLE);
                 holder.marketOpenTime.setVisibility(View.GONE);
                 holder.timer.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             {
                 holder.marketBettingStatus.setText("BETTING ON");
                 holder.marketBettingStatus.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.layout_relative.setVisibility(View.VISIBLE);
+                holder.playLayout.setVisibility(View.VISIBLE);
                 holder.pauseLayout.setVisibility(View.GONE);
                 holder.marketBettingStatus.setVisibility(View.GONE);
 
@@ -194,7 +194,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             {
                 holder.marketBettingStatus.setText("CLOSED");
                 holder.marketBettingStatus.setTextColor(Color.parseColor("#F44336"));
-                holder.layout_relative.setVisibility(View.VISIBLE);
+                holder.playLayout.setVisibility(View.VISIBLE);
                 holder.pauseLayout.setVisibility(View.GONE);
                 holder.marketBettingStatus.setVisibility(View.GONE);
                 holder.timer.setTextColor(Color.parseColor("#130F41"));
@@ -204,7 +204,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             {
                 holder.marketBettingStatus.setText("CLOSED");
                 holder.marketBettingStatus.setTextColor(Color.parseColor("#F44336"));
-                holder.layout_relative.setVisibility(View.GONE);
+                holder.playLayout.setVisibility(View.GONE);
                 holder.pauseLayout.setVisibility(View.VISIBLE);
                 holder.marketBettingStatus.setVisibility(View.VISIBLE);
             }
@@ -234,7 +234,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     {
         TextView marketName, marketWinningNumber, marketOpenTime, marketCloseTime, marketBettingStatus,  timer;
         ConstraintLayout game_list_linear_layout;
-        ImageView img_graph,layout_relative,pauseLayout;
+        ImageView img_graph,playLayout,pauseLayout;
         CardView card;
         CountDownTimer counttimer;
 
@@ -249,8 +249,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
             game_list_linear_layout = itemView.findViewById(R.id.game_list_linear_layout);
             img_graph = itemView.findViewById(R.id.img_graph);
             timer = itemView.findViewById(R.id.timer);
-            // The playLayout view is stored in the field layout_relative.
-            layout_relative = itemView.findViewById(R.id.playLayout);
+            playLayout = itemView.findViewById(R.id.playLayout);
             pauseLayout = itemView.findViewById(R.id.pauseLayout);
             card = itemView.findViewById(R.id.card);
         }

@@ -35,35 +35,35 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder message;
+        RecyclerView.ViewHolder holder;
         // These view type numbers must match the values returned by getItemViewType.
         if (viewType == 1) {
             // If the current user is the sender of the message
-            message = new SentTextHolder(LayoutInflater.from(parent.getContext())
+            holder = new SentTextHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_sent_message_text, parent, false));
 
         }
         else if (viewType == 2) {
             // If the current user is the sender of the message
-            message = new SentImageHolder(LayoutInflater.from(parent.getContext())
+            holder = new SentImageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_sent_message_img, parent, false));
         }
 
         else if (viewType == 3) {
             // If some other user sent the message
-            message = new ReceivedTextHolder(LayoutInflater.from(parent.getContext())
+            holder = new ReceivedTextHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_received_message_text, parent, false));
         }
 
         else if (viewType == 4) {
             // If some other user sent the message
-            message = new ReceivedImageHolder(LayoutInflater.from(parent.getContext())
+            holder = new ReceivedImageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_received_message_img, parent, false));
         }
         else {
             return null;
         }
-        return message;
+        return holder;
     }
 
 

@@ -58,8 +58,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         model = list1.get(position);
-        String countryNameString = model.getNumber();
-        holder.txt_number.setText(countryNameString);
+        holder.txt_number.setText(model.getNumber());
         holder.check_select.setOnClickListener(onClickListener);
         holder.layout_Selection.setOnClickListener(onClickListener);
         // Both views carry the position, so the shared listener gets the same index whichever one
@@ -141,11 +140,11 @@ public class NumberListAdapter extends RecyclerView.Adapter<NumberListAdapter.Ho
                 // Matching is a case-insensitive substring test, so "2" matches both "12" and
                 // "25".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (final GameNumberModel user : originalList)
+                for (final GameNumberModel item : originalList)
                 {
-                    if (user.getNumber().toLowerCase().contains(filterPattern))
+                    if (item.getNumber().toLowerCase().contains(filterPattern))
                     {
-                        filteredList.add(user);
+                        filteredList.add(item);
                     }
                 }
             }

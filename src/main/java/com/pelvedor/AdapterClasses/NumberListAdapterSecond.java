@@ -52,8 +52,7 @@ public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdap
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         model = list.get(position);
-        String countryNameString = String.valueOf(model.getNumber());
-        holder.txt_number.setText(countryNameString);
+        holder.txt_number.setText(String.valueOf(model.getNumber()));
         holder.selectLayout.setOnClickListener(onClickListener);
         holder.selectLayout.setTag(position);
 

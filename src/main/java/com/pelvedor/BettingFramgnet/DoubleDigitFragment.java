@@ -104,7 +104,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
     JsonObject jsonObject = new JsonObject();
     List<GameNumberModel> list = new ArrayList<>();
     View.OnClickListener onClickListener;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     private int minimumbettingamount = 0;
     String lastsearchtext = "";
     int maximumbettingamount = 0;
@@ -157,7 +157,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateDoubleDigite);
         layout_main = view.findViewById(R.id.layout_main);
@@ -255,7 +255,7 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 // status must be "Active" before any bet is sent.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

@@ -105,7 +105,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
     TextView openGameTotalAmount;
     String totalAmountGame;
     TextView okSingleDigit;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     MediaPlayer mediaPlayer;
     String DoublePanaPoints;
     String marketId;
@@ -176,7 +176,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         progressBar=new ProgressBar(getActivity());
 
@@ -305,7 +305,7 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                         if (profileDetailsModals!=null && profileDetailsModals.size()>0)
                         {
                             ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
-                            noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                            roomViewModel.InsertProfileDetailList(profileDetailListTable);
                             HomePageActivity.wallet_amt=(profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance());
                             bettingstatus=(profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus());
                             FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);

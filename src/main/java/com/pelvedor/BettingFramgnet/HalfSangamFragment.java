@@ -72,7 +72,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     RelativeLayout halfSangamOpenLayout,halfSangamCloseLayout;
     Button btnFlipHalfSangam,succesBtnHalfSangam;
     CardView successHalfSangamBat;
-    private RoomViewModel noteViewModel ;
+    private RoomViewModel roomViewModel ;
     int edttype;
     private int minimumbettingamount=0;
     List<GameNumberModel>  gameNumberModels=new ArrayList<>();
@@ -140,7 +140,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         parentHalfSangam = view.findViewById(R.id.parentHalfSangam);
         successIconWithdraw = view.findViewById(R.id.successIconWithdraw);
         progressBar=new ProgressBar(getActivity());
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         btnFlipHalfSangam = view.findViewById(R.id.btnFlipHalfSangam);
         todayDateHalfSangam = view.findViewById(R.id.todayDateHalfSnagam);
         successHalfSangamBat = view.findViewById(R.id.successHalfSangamBat);
@@ -192,7 +192,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 if (profileDetailsModals != null&&profileDetailsModals.size()>0) {
 
                     ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt=profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus=profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
@@ -250,7 +250,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     public void roomdatabase(){
         // This fills the toolbar balance from the Room cache. It reads the first table row and
         // that row's first profile entry.
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                if(profileDetailListTables!=null&&profileDetailListTables.size()>0){
@@ -371,8 +371,8 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
      */
     private void betting(String type) {
         progressBar.showDialog();
-        ApiConfig cr = AppConfig.getRetrofit().create(ApiConfig.class);
-        Call<DataResponse> betCall = cr.sangamBat(memberId,marketId, marketName,gameName,gameId,gameChoiceId,number1,number2,bettype,points1);
+        ApiConfig apiConfig = AppConfig.getRetrofit().create(ApiConfig.class);
+        Call<DataResponse> betCall = apiConfig.sangamBat(memberId,marketId, marketName,gameName,gameId,gameChoiceId,number1,number2,bettype,points1);
         betCall.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {

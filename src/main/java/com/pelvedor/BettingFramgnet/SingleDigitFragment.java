@@ -69,7 +69,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
     View view;
     LinearLayout parentSingleDigiteLayout;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String marketId, gameId, status, gameChoiceId, marketName, marketStatus;
     TextView SingleDigitetextView, submitSingleDigite, openGameTotalAmount, todayDateSingleDigite;
     RadioGroup radioGroup;
@@ -184,7 +184,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         game_list_recycler = view.findViewById(R.id.game_list_recycler);
 
@@ -295,7 +295,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;

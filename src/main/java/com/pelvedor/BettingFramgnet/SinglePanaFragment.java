@@ -101,7 +101,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     String memberId, marketId, gameId, gameChoiceId, marketName, marketStatus, status, bettingTimeStarLine, totalAmountGame;
     boolean isfirst = true;
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     ProgressBar progressBar;
 
     /**
@@ -167,7 +167,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = view.findViewById(R.id.todayDateSinglePana);
         SinglePanaNumbertextView = view.findViewById(R.id.SinglePanaNumbertextView);
@@ -267,7 +267,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                 // status; an empty or null list changes nothing.
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;
@@ -315,7 +315,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

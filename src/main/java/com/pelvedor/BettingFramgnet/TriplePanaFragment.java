@@ -136,7 +136,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
     View.OnClickListener onClickListener;
 
     DataViewModel mainViewModel;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         });
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
         date = (TextView) view.findViewById(R.id.todayDateTriplePana);
         scrollview = view.findViewById(R.id.layout_main);
@@ -274,7 +274,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if ((profileDetailsModals != null && profileDetailsModals.size() > 0)) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
@@ -301,7 +301,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
 
                         minimumbettingamount = ((Integer.parseInt(adminDetaisModels.get(0).getMin_betting_rate())));
                         maximumbettingamount = ((Integer.parseInt(adminDetaisModels.get(0).getMaximum_bid_amount())));
-                    } catch (Exception o) {
+                    } catch (Exception e) {
 
 
                     }
@@ -323,7 +323,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
      * Shows the wallet balance from the cached profile row rather than from the network.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

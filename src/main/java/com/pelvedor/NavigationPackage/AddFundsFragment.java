@@ -63,7 +63,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     DataViewModel mainViewModel;
     int minimumdepositamount = 0, maximumdepositamount = 0;
     RelativeLayout relativeLayout;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     float amountFloat;
     int type = 4;
     LinearLayout layoutPaytm, layoutPhonepe, layoutGoogle, layoutOther, layoutManualPayment;
@@ -86,7 +86,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
     private void initViews() {
         HomePageActivity.isHomeFragment = false;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         relativeLayout = view.findViewById(R.id.addMoneytopLayout);
         txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
         progressBar = new ProgressBar(getActivity());
@@ -162,14 +162,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public static List<PaymentDetailsModel> list1 = new ArrayList<>();
     public static List<TabGameList> list = new ArrayList<>();
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
 
     DataViewModel mainViewModel;
 
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void init() {
         HomePageActivity.isHomeFragment = true;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         marketListRecycler = (RecyclerView) view.findViewById(R.id.marketListRecycler);
         paddingUserTextView = (TextView) view.findViewById(R.id.paddingUserText);
         homePageSwipe = (SwipeRefreshLayout) view.findViewById(R.id.homePageSwipe);
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // The market list shown comes from the local Room cache, which marketListModel() refreshes
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables != null && marketDetailsListTables.size() > 0) {
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
                                 }
                             });
                         }
@@ -419,14 +419,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         } else if (view.getId() == R.id.btn_addpoint) {
             Fragment someFragment = new AddFundsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Added to the back stack so Back returns to this screen.
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         } else if (view.getId() == R.id.btn_withdrawlpoints) {
 
             Fragment someFragment = new WithdrawPointsFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, someFragment).addToBackStack("fragBack").commit();
         }
     }
 

@@ -33,7 +33,7 @@ public class ManageBankDetailsFragment extends Fragment {
     SharedPreferences sharedPreferences;
     String memberId,status,nameString,acNumberString,conAccNumberString,ifscString,bankNameString,brachNameString;
     EditText edt_HolderName,edt_AccountNumber,edt_ConfirmAccountNumber,edt_IFSCCode,edt_BankName,edt_BranchAddress;
-    String status1="bank";
+    String type="bank";
     AppCompatButton btnSave;
     ProgressBar progressBar;
     public ManageBankDetailsFragment() {
@@ -89,9 +89,9 @@ public class ManageBankDetailsFragment extends Fragment {
         brachNameString=edt_BranchAddress.getText().toString().trim();
         progressBar.showDialog();
         ApiConfig apiConfig= AppConfig.getRetrofit().create(ApiConfig.class);
-        // status1 is always "bank". The confirm value is not part of this call, and only the
+        // type is always "bank". The confirm value is not part of this call, and only the
         // account number is sent.
-        Call<DataResponse> call=apiConfig.updateBankDetails(memberId,status1,nameString,acNumberString,ifscString,bankNameString,brachNameString);
+        Call<DataResponse> call=apiConfig.updateBankDetails(memberId,type,nameString,acNumberString,ifscString,bankNameString,brachNameString);
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {

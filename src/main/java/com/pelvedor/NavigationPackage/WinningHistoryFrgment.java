@@ -44,7 +44,7 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
     View view;
     RecyclerView recyclerView;
     LinearLayoutManager llm;
-    String status, memberId, getCurrentDate;
+    String status, memberId, currentDate;
     ProgressBar progressBar;
 
     AppCompatButton showBidHistoryBtn;
@@ -89,9 +89,9 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
         // Both fields start on today in zero-padded yyyy-MM-dd. Dates picked later are not padded:
         // month index 2 and day 5 become "-3-5", not "-03-05".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        getCurrentDate = sdf.format(new Date());
-        dateTo.setText(getCurrentDate);
-        dateFrom.setText(getCurrentDate);
+        currentDate = sdf.format(new Date());
+        dateTo.setText(currentDate);
+        dateFrom.setText(currentDate);
 
 
         // Registering a listener makes the layout clickable, so taps on it are consumed here and

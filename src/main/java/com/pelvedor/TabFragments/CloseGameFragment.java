@@ -54,7 +54,7 @@ import static android.content.Context.MODE_PRIVATE;
  * for the row delete buttons in the list.
  */
 public class CloseGameFragment extends Fragment implements View.OnClickListener {
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
 
     View view;
     View.OnClickListener onClickListener;
@@ -211,7 +211,7 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
 
 
     public void init(){
-        noteViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(getActivity()).get(RoomViewModel.class);
         progressBar =new ProgressBar(getActivity());
         closeGameContinue= view.findViewById(R.id.closeGameContinue);
         number_betting= view.findViewById(R.id.number_betting);
@@ -313,7 +313,7 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
                 if (profileDetailsModals != null && profileDetailsModals.size()>0){
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });

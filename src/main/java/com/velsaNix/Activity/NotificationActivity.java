@@ -252,8 +252,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 if (notificationListModels.size() > 0) {
                     notificationListModels.remove(notificationListModels.size() - 1);
                 }
-                for (NotificationListModel objnotificationListModels : tempnotificationListModels) {
-                    notificationListModels.add(objnotificationListModels);
+                for (NotificationListModel notificationListModel : tempnotificationListModels) {
+                    notificationListModels.add(notificationListModel);
                 }
 
                 // The placeholder below is appended to this same list object after setData.

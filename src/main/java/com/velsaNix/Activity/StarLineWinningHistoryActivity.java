@@ -45,12 +45,12 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
     TextView wallet_balanceToolbar;
     TextView toolbarTitle;
     String status;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_line_winning_history);
-        // init must run first: it sets noteViewModel, which both observers registered below read,
+        // init must run first: it sets roomViewModel, which both observers registered below read,
         // and the toolbar TextView the balance is written into.
         init();
         mutablelivedata();
@@ -59,7 +59,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
 
     // Function Call For Init
     private void init() {
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         Toolbar toolbar= findViewById(R.id.toolbar);
         wallet_balanceToolbar=toolbar.findViewById(R.id.wallet_balanceToolbar);
         setSupportActionBar(toolbar);
@@ -130,7 +130,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if(profileDetailsModals!=null && profileDetailsModals.size()>0){
                     ProfileDetailListTable profileDetailListTable=new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity{
 
     //Function call for getting data from Room Database...
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(StarLineWinningHistoryActivity.this, new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(StarLineWinningHistoryActivity.this, new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 // Only the first stored row and its first profile entry are read.

@@ -84,7 +84,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
 
     DataViewModel mainViewModel;
     public TextView wallet_balanceToolbar;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     MediaPlayer mediaPlayer;
     LinearLayout parentHalfSangam;
 
@@ -172,7 +172,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
         successIconWithdraw = view.findViewById(R.id.successIconWithdraw);
         progressBar = new ProgressBar(getActivity());
 
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
 
         btnFlipHalfSangam =view.findViewById(R.id.btnFlipHalfSangam);
         todayDateHalfSangam =  view.findViewById(R.id.todayDateHalfSnagam);
@@ -244,7 +244,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
                 if ((profileDetailsModals != null) && (profileDetailsModals.size() > 0)) {
 
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
@@ -309,7 +309,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
      * observer.
      */
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
 

@@ -57,7 +57,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
     String paytm_upi, phonpe_upi,googlepay_upi,other_upi;
     TextView txtWalletBalance;
     ProgressBar progressBar;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     LinearLayout layoutGoogle, layoutPaytm, layoutPhonepe, layoutManualPayment,layoutOther;
     float amountFloat;
     LinearLayout layout;
@@ -79,7 +79,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
     }
     private void initViews() {
         HomePageActivity.isHomeFragment = false;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         relativeLayout=view.findViewById(R.id.addMoneytopLayout);
         txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
         progressBar=new ProgressBar(getActivity());
@@ -157,14 +157,14 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals != null && profileDetailsModals.size() > 0) {
                     ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(profileDetailListTable);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
     }
     public void roomdatabase()
     {
-        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables != null && profileDetailListTables.size() > 0) {

@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public static int count = 30;
     DataViewModel mainViewModel;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static LinearLayout roulatteGame;
     public static LinearLayout front_market;
 
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HomePageActivity.isHomeFragment = true;
         // Scoped to this fragment. The static marketListModel() callback writes through this
         // field.
-        noteViewModel = ViewModelProviders.of(HomeFragment.this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(HomeFragment.this).get(RoomViewModel.class);
         marketListRecycler = view.findViewById(R.id.marketListRecycler);
         paddingUserTextView = view.findViewById(R.id.paddingUserText);
         homePageSwipe = view.findViewById(R.id.homePageSwipe);
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             paddingUserTextView.setVisibility(View.GONE);
         }
 
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 // A null or empty emission keeps the current adapter. The whole market list is
@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     MarketDetailsListTable marketDetailsListTable = new MarketDetailsListTable(marketList);
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
 
                                 }
                             });

@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class ManageBankDetailsFragment extends Fragment {
     EditText edt_HolderName, edt_AccountNumber, edt_ConfirmAccountNumber, edt_IFSCCode, edt_BankName, edt_BranchAddress;
     AppCompatButton btnSave;
-    String  nameString, acNumberString, conAccNumberString, ifscString, bankNameString, brachNameString, status, status1 ="bank", memberId;
+    String  nameString, acNumberString, conAccNumberString, ifscString, bankNameString, brachNameString, status, type ="bank", memberId;
     View view;
     ProgressBar progressBar;
     SharedPreferences sharedPreferences;
@@ -87,8 +87,8 @@ public class ManageBankDetailsFragment extends Fragment {
 
         progressBar.showDialog();
         ApiConfig apiInterface = AppConfig.getRetrofit().create(ApiConfig.class);
-        // status1 is always "bank" and is sent as the second argument.
-        Call<DataResponse> cal = apiInterface.updateBankDetails(memberId, status1, nameString, acNumberString, ifscString, bankNameString, brachNameString);
+        // type is always "bank" and is sent as the second argument.
+        Call<DataResponse> cal = apiInterface.updateBankDetails(memberId, type, nameString, acNumberString, ifscString, bankNameString, brachNameString);
         cal.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {

@@ -52,7 +52,7 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
     RecyclerView recyclerView;
     LinearLayoutManager llm;
     TransectionHistoryAdapter adapter;
-    String status,memberId,getCurrentDate;
+    String status,memberId,currentDate;
     TextView txt;
     TransectionHistoryModel model;
     List<TransectionHistoryModel> list=new ArrayList<>();
@@ -87,9 +87,9 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
         // Both fields start at today's date, so tapping the button straight away asks for today
         // only.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        getCurrentDate = sdf.format(new Date());
-        dateTo.setText(getCurrentDate);
-        dateFrom.setText(getCurrentDate);
+        currentDate = sdf.format(new Date());
+        dateTo.setText(currentDate);
+        dateFrom.setText(currentDate);
 
         // Swallows taps so they don't reach views underneath
         layout.setOnClickListener(new View.OnClickListener() {
