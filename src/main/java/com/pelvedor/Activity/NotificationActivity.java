@@ -57,7 +57,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     public static TextView wallet_amount;
     public static boolean isHomeFragment = true;
     private static AppBarConfiguration mAppBarConfiguration;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
     static NavigationView navigationView;
     static DrawerLayout drawer;
     static TextView headerMemberMobileNumber;

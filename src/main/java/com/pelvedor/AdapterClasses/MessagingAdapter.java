@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.pelvedor.Models.MessageType;
 import com.pelvedor.R;
 
 import java.util.ArrayList;
@@ -37,25 +38,25 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // These view type numbers must match the values returned by getItemViewType.
-        if (viewType == 1) {
+        if (viewType == MessageType.SENT_TEXT) {
             // If the current user is the sender of the message
             holder = new SentTextHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_sent_message_text, parent, false));
 
         }
-        else if (viewType == 2) {
+        else if (viewType == MessageType.SENT_IMAGE) {
             // If the current user is the sender of the message
             holder = new SentImageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_sent_message_img, parent, false));
         }
 
-        else if (viewType == 3) {
+        else if (viewType == MessageType.RECEIVED_TEXT) {
             // If some other user sent the message
             holder = new ReceivedTextHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_received_message_text, parent, false));
         }
 
-        else if (viewType == 4) {
+        else if (viewType == MessageType.RECEIVED_IMAGE) {
             // If some other user sent the message
             holder = new ReceivedImageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_received_message_img, parent, false));
@@ -74,14 +75,14 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int viewType = getItemViewType(position);
         com.pelvedor.Models.Message message = messages.get(position);
 
-        if (viewType == 1) {
+        if (viewType == MessageType.SENT_TEXT) {
             SentTextHolder holder = (SentTextHolder) mHolder;
             // Sent by user
             holder.tvTime.setText(message.getTimestamp());
             holder.tvMessageContent.setText(message.getContent());
 
         }
-        else if (viewType  == 2)
+        else if (viewType == MessageType.SENT_IMAGE)
         {
             SentImageHolder holder = (SentImageHolder) mHolder;
             holder.tvTime.setText(message.getTimestamp());
@@ -98,7 +99,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(context).load(message.getContent()).into(holder.imgMsg);
 
         }
-        else if (viewType == 3)
+        else if (viewType == MessageType.RECEIVED_TEXT)
         {
             // Received rows also show the sender name, which sent rows do not have.
             ReceivedTextHolder holder = (ReceivedTextHolder) mHolder;
@@ -106,7 +107,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tvUsername.setText(message.getUsername());
             holder.tvMessageContent.setText(message.getContent());
         }
-        else if (viewType  == 4)
+        else if (viewType == MessageType.RECEIVED_IMAGE)
         {
             ReceivedImageHolder holder = (ReceivedImageHolder) mHolder;
             holder.tvTime.setText(message.getTimestamp());
@@ -132,13 +133,13 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // or "01" does not count as type 1.
         com.pelvedor.Models.Message message = messages.get(position);
         if (message.getType().equals("1")) {
-            return 1;
+            return MessageType.SENT_TEXT;
         } else if (message.getType().equals("2")) {
-            return 2;
+            return MessageType.SENT_IMAGE;
         } else if (message.getType().equals("3")) {
-            return 3;
+            return MessageType.RECEIVED_TEXT;
         } else if (message.getType().equals("4")) {
-            return 4;
+            return MessageType.RECEIVED_IMAGE;
         } else {
             // Any other type falls back to the default view type, 0.
             return super.getItemViewType(position);

@@ -518,9 +518,7 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             jsonObject.addProperty("status", "Active");
             jsonObject.addProperty("GameName", gameName);
             jsonObject.addProperty("GamechoiceId", "3");
-            // Gson stores a char as a one-character string, so this sends "1" just as the market
-            // request does.
-            jsonObject.addProperty("GameId", '1');
+            jsonObject.addProperty("GameId", "1");
             jsonObject.addProperty("totalAmountGame", totalAmountGame);
             jsonObject.addProperty("star_line_bat_time", bettingTimeStarLine);
             String gameMainJson = JsonDeserializer.serializeJson(jsonObject);

@@ -597,7 +597,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         // The adapter receives both the full number list and the current selection. Its selection
         // is read back on row taps and on submit.
         numberListAdapter = new NumberListAdapter(getActivity(), gameNumberModels, list, onClickListener);
-        listView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         listView.setAdapter(numberListAdapter);
         editText.addTextChangedListener(new TextWatcher() {
             @Override

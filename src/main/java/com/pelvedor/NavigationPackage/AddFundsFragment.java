@@ -1,6 +1,7 @@
 package com.pelvedor.NavigationPackage;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_add_funds, container, false);
 
-        SharedPreferences pref = getActivity().getSharedPreferences("CustomerDetails", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId = pref.getString("CustomerId", "");
 
         initViews();

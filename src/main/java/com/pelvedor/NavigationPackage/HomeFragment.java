@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // The stored number is used without a country code, so this prefix is always
                     // added.
                     String toNum = "+91" + whatsappNumber;
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     String url = "http://api.whatsapp.com/send?phone=" + toNum;
                     sendIntent.setData(Uri.parse(url));
                     startActivity(sendIntent);

@@ -71,7 +71,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
     public static HomePageActivity context;
 
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
     private static AppBarConfiguration mAppBarConfiguration;
 
     static DrawerLayout drawer;

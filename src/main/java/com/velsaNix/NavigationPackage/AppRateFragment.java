@@ -30,7 +30,7 @@ public class AppRateFragment extends Fragment {
 
     private void appRating(){
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appRatingUrl)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appRatingUrl)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "You did'n have any app can open this link", Toast.LENGTH_SHORT).show();
         }
