@@ -67,7 +67,7 @@ public class StarLineWinningHistoryActivity extends AppCompatActivity {
         roomViewModel= ViewModelProviders.of(this).get(RoomViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView) toolbar.findViewById(R.id.wallet_balanceToolbar);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -152,7 +152,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentTextHolder(View itemView) {
             super(itemView);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+            tvMessageContent = itemView.findViewById(R.id.tv_message_content);
         }
     }
 
@@ -163,8 +163,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentImageHolder(View itemView) {
             super(itemView);
-            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
-            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+            imgMsg = itemView.findViewById(R.id.img_msg);
+            layout_dialog = itemView.findViewById(R.id.layout_dialog);
         }
     }
 
@@ -173,7 +173,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedTextHolder(View itemView) {
             super(itemView);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+            tvMessageContent = itemView.findViewById(R.id.tv_message_content);
         }
     }
 
@@ -185,8 +185,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedImageHolder(View itemView) {
             super(itemView);
-            imgMsg = (ImageView) itemView.findViewById(R.id.img_msg);
-            layout_dialog = (FrameLayout) itemView.findViewById(R.id.layout_dialog);
+            imgMsg = itemView.findViewById(R.id.img_msg);
+            layout_dialog = itemView.findViewById(R.id.layout_dialog);
         }
     }
 
@@ -202,8 +202,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ReceivedMessageHolder(View itemView) {
             super(itemView);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 
@@ -218,7 +218,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SentMessageHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -69,8 +69,8 @@ public class NumberListAdapterSecond extends RecyclerView.Adapter<NumberListAdap
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            txt_number = (TextView) itemView.findViewById(R.id.numberBetting);
-            selectLayout = (LinearLayout) itemView.findViewById(R.id.selectLayout);
+            txt_number = itemView.findViewById(R.id.numberBetting);
+            selectLayout = itemView.findViewById(R.id.selectLayout);
         }
     }
 

@@ -173,9 +173,9 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         successIconWithdraw=view.findViewById(R.id.successIconWithdraw);
 
         progressBar = new ProgressBar(getActivity());
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -190,14 +190,14 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
 
         SingleDigitetextView = view.findViewById(R.id.SingleDigitetextView);
         SingleDigitetextView.setOnClickListener(this::onClick);
-        edtSinglePoints = (EditText) view.findViewById(R.id.edtSinglePoints);
-        scrollview = (RelativeLayout) view.findViewById(R.id.layout_main);
-        openGameTotalAmount = (TextView) view.findViewById(R.id.openGameTotalAmount);
-        todayDateSingleDigite = (TextView) view.findViewById(R.id.todayDateSingleDigite);
+        edtSinglePoints = view.findViewById(R.id.edtSinglePoints);
+        scrollview = view.findViewById(R.id.layout_main);
+        openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
+        todayDateSingleDigite = view.findViewById(R.id.todayDateSingleDigite);
         radioGroup = view.findViewById(R.id.radioGroupSingleDigite);
         open = view.findViewById(R.id.radioBtnOpenSingleDigite);
         close = view.findViewById(R.id.radioBtnCloseSingleDigite);
-        submitSingleDigite = (TextView) view.findViewById(R.id.submitSingleDigite);
+        submitSingleDigite = view.findViewById(R.id.submitSingleDigite);
         parentSingleDigiteLayout = view.findViewById(R.id.parentSingleDigite);
         successSingleDigiteBat = view.findViewById(R.id.successSingleDigiteBat);
         done = view.findViewById(R.id.succesBtnSingleDigite);
@@ -206,7 +206,7 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
         betPointString = edtSinglePoints.getText().toString().trim();
         submitSingleDigite.setOnClickListener(this);
         done.setOnClickListener(this);
-        titleicon = (ImageView) view.findViewById(R.id.titleicon);
+        titleicon = view.findViewById(R.id.titleicon);
 
         openGameTotalAmount = view.findViewById(R.id.openGameTotalAmount);
 

@@ -173,7 +173,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
         });
         roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         progressBar = new ProgressBar(getActivity());
-        date = (TextView) view.findViewById(R.id.todayDateTriplePana);
+        date = view.findViewById(R.id.todayDateTriplePana);
         scrollview = view.findViewById(R.id.layout_main);
         textView = view.findViewById(R.id.TriplePanaNumbertextView);
         points = view.findViewById(R.id.edtTriplePanaPoints);

@@ -160,13 +160,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void init() {
         HomePageActivity.isHomeFragment = true;
         roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
-        marketListRecycler = (RecyclerView) view.findViewById(R.id.marketListRecycler);
-        paddingUserTextView = (TextView) view.findViewById(R.id.paddingUserText);
-        homePageSwipe = (SwipeRefreshLayout) view.findViewById(R.id.homePageSwipe);
+        marketListRecycler = view.findViewById(R.id.marketListRecycler);
+        paddingUserTextView = view.findViewById(R.id.paddingUserText);
+        homePageSwipe = view.findViewById(R.id.homePageSwipe);
 
-        btn_addpoint = (LinearLayout) view.findViewById(R.id.btn_addpoint);
-        btn_withdrawlpoints = (LinearLayout) view.findViewById(R.id.btn_withdrawlpoints);
-        payment_option_ly = (LinearLayout) view.findViewById(R.id.payment_option_ly);
+        btn_addpoint = view.findViewById(R.id.btn_addpoint);
+        btn_withdrawlpoints = view.findViewById(R.id.btn_withdrawlpoints);
+        payment_option_ly = view.findViewById(R.id.payment_option_ly);
         viewPager2 = view.findViewById(R.id.viewPager2);
         getSliderImages();
 
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         btn_withdrawlpoints.setOnClickListener(this);
 
 
-        paddingUserTextView = (TextView) view.findViewById(R.id.paddingUserText);
+        paddingUserTextView = view.findViewById(R.id.paddingUserText);
 
         marketListModel();
 
@@ -183,17 +183,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         SharedPreferences prefs2 = getActivity().getSharedPreferences("AppData1", Context.MODE_PRIVATE);
         whatsappNumber = prefs2.getString("whatesappNumber", "");
         telegramLink = prefs2.getString("telegramLink", "");
-        linear_layoutWhatsapp = (LinearLayout) view.findViewById(R.id.linear_layoutWhatsapp);
-        chatWhatsappNumber = (TextView) view.findViewById(R.id.chatWhatsappNumber);
+        linear_layoutWhatsapp = view.findViewById(R.id.linear_layoutWhatsapp);
+        chatWhatsappNumber = view.findViewById(R.id.chatWhatsappNumber);
 
 
-        linear_layoutTelegram = (LinearLayout) view.findViewById(R.id.linear_layoutTelegram);
-        chatTelegramNumber = (TextView) view.findViewById(R.id.chatTelegramNumber);
+        linear_layoutTelegram = view.findViewById(R.id.linear_layoutTelegram);
+        chatTelegramNumber = view.findViewById(R.id.chatTelegramNumber);
 
 
-        title = (TextView) view.findViewById(R.id.ti);
+        title = view.findViewById(R.id.ti);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

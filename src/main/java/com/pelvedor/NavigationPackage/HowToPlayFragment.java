@@ -36,8 +36,8 @@ public class HowToPlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_how_to_play, container, false);
-        youtube_link = (TextView) view.findViewById(R.id.youtube_link);
-        layout = (LinearLayout) view.findViewById(R.id.layout);
+        youtube_link = view.findViewById(R.id.youtube_link);
+        layout = view.findViewById(R.id.layout);
         // HomeFragment.init sets this flag back to true.
         HomePageActivity.isHomeFragment=false;
 

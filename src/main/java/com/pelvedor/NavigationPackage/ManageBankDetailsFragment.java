@@ -56,12 +56,12 @@ public class ManageBankDetailsFragment extends Fragment {
     public void init(){
         // Marks the host activity as not showing the home screen.
         HomePageActivity.isHomeFragment=false;
-        edt_HolderName=(EditText) view.findViewById(R.id.edt_HolderName);
-        edt_AccountNumber=(EditText) view.findViewById(R.id.edt_AccountNumber);
-        edt_ConfirmAccountNumber=(EditText) view.findViewById(R.id.edt_ConfirmAccountNumber);
-        edt_IFSCCode=(EditText) view.findViewById(R.id.edt_IFSCCode);
-        edt_BankName=(EditText) view.findViewById(R.id.edt_BankName);
-        edt_BranchAddress=(EditText) view.findViewById(R.id.edt_BranchAddress);
+        edt_HolderName=view.findViewById(R.id.edt_HolderName);
+        edt_AccountNumber=view.findViewById(R.id.edt_AccountNumber);
+        edt_ConfirmAccountNumber=view.findViewById(R.id.edt_ConfirmAccountNumber);
+        edt_IFSCCode=view.findViewById(R.id.edt_IFSCCode);
+        edt_BankName=view.findViewById(R.id.edt_BankName);
+        edt_BranchAddress=view.findViewById(R.id.edt_BranchAddress);
         edt_HolderName.setText(HomeFragment.accountHolderNameString);
         edt_AccountNumber.setText(HomeFragment.accountNumberString);
         // The confirm field gets the same saved number, so an unchanged saved account passes the
@@ -70,7 +70,7 @@ public class ManageBankDetailsFragment extends Fragment {
         edt_IFSCCode.setText(HomeFragment.ifscCodeString);
         edt_BankName.setText(HomeFragment.bankNameString);
         edt_BranchAddress.setText(HomeFragment.branchAddressString);
-        btnSave=(AppCompatButton) view.findViewById(R.id.btnSave);
+        btnSave=view.findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,9 +50,9 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         memberId= getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE)
                 .getString("CustomerId","");
         progressBar=new ProgressBar(getActivity());
-        parentRelativeLayout=(RelativeLayout) view.findViewById(R.id.parentRelativeLayoutTransnfer);
-        transferOkay=(AppCompatButton)view.findViewById(R.id.succesBtnTransfer);
-        layout=(RelativeLayout)view.findViewById(R.id.layout);
+        parentRelativeLayout=view.findViewById(R.id.parentRelativeLayoutTransnfer);
+        transferOkay=view.findViewById(R.id.succesBtnTransfer);
+        layout=view.findViewById(R.id.layout);
         // Consumes clicks so they don't reach views underneath
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,10 +66,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
     private void init(){
         HomePageActivity.isHomeFragment=false;
-        transferMobileEdt=(EditText) view.findViewById(R.id.transferMobileEdt);
-        transferPonitsEdt=(EditText) view.findViewById(R.id.transferPonitsEdt);
-        transferPointsBtn=(TextView) view.findViewById(R.id.transferPointsBtn);
-        transferMonyMainLayout=(RelativeLayout) view.findViewById(R.id.transferMonyMainLayout);
+        transferMobileEdt=view.findViewById(R.id.transferMobileEdt);
+        transferPonitsEdt=view.findViewById(R.id.transferPonitsEdt);
+        transferPointsBtn=view.findViewById(R.id.transferPointsBtn);
+        transferMonyMainLayout=view.findViewById(R.id.transferMonyMainLayout);
         transferPointsBtn.setOnClickListener(this);
 
     }

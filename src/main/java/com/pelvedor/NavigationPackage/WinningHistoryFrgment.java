@@ -74,13 +74,13 @@ public class WinningHistoryFrgment extends Fragment implements View.OnClickListe
         HomePageActivity.isHomeFragment = false;
         progressBar = new ProgressBar(getActivity());
 
-        dateFrom=(TextView)view.findViewById(R.id.dateFrom);
-        dateTo=(TextView)view.findViewById(R.id.dateTo);
-        layout=(RelativeLayout)view.findViewById(R.id.layout);
+        dateFrom=view.findViewById(R.id.dateFrom);
+        dateTo=view.findViewById(R.id.dateTo);
+        layout=view.findViewById(R.id.layout);
 
-        showBidHistoryBtn = (AppCompatButton) view.findViewById(R.id.showBidHistoryBtn);
-        recyclerView = (RecyclerView) view.findViewById(R.id.bidHistoryRecycler);
-        txt = (TextView) view.findViewById(R.id.txt);
+        showBidHistoryBtn = view.findViewById(R.id.showBidHistoryBtn);
+        recyclerView = view.findViewById(R.id.bidHistoryRecycler);
+        txt = view.findViewById(R.id.txt);
 
         showBidHistoryBtn.setOnClickListener(this);
         dateFrom.setOnClickListener(this);

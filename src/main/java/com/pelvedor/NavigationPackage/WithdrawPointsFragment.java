@@ -69,14 +69,14 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
         HomePageActivity.isHomeFragment=false;
         progressBar=new ProgressBar(getActivity());
-        edt_withdrawPoints=(EditText)view.findViewById(R.id.edt_withdrawPoints);
-        txt_minamount=(TextView)view.findViewById(R.id.txt_minamount);
-        withdrawBtn=(TextView)view.findViewById(R.id.withdrawBtn);
+        edt_withdrawPoints=view.findViewById(R.id.edt_withdrawPoints);
+        txt_minamount=view.findViewById(R.id.txt_minamount);
+        withdrawBtn=view.findViewById(R.id.withdrawBtn);
         withdrawBtn.setOnClickListener(this);
 
-        childRelativeLayout=(RelativeLayout)view.findViewById(R.id.childRelativeLayout);
-        parentRelativeLayout=(RelativeLayout)view.findViewById(R.id.parentRelativeLayout);
-        okay=(Button) view.findViewById(R.id.succesBtnWithdraw);
+        childRelativeLayout=view.findViewById(R.id.childRelativeLayout);
+        parentRelativeLayout=view.findViewById(R.id.parentRelativeLayout);
+        okay=view.findViewById(R.id.succesBtnWithdraw);
     }
 
     public  void  mutablelivedata(){

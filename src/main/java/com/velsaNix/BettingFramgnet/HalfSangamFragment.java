@@ -157,8 +157,8 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     {
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        wallet_balanceToolbar = (TextView)toolbar.findViewById(R.id.wallet_balanceToolbar);
-        toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbarTitle);
+        wallet_balanceToolbar = toolbar.findViewById(R.id.wallet_balanceToolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(gameName);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -176,11 +176,11 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
 
         btnFlipHalfSangam =view.findViewById(R.id.btnFlipHalfSangam);
         todayDateHalfSangam =  view.findViewById(R.id.todayDateHalfSnagam);
-        successHalfSangamBat = (CardView)view.findViewById(R.id.successHalfSangamBat);
-        succesBtnHalfSangam = (Button)view.findViewById(R.id.succesBtnHalfSangam);
+        successHalfSangamBat = view.findViewById(R.id.successHalfSangamBat);
+        succesBtnHalfSangam = view.findViewById(R.id.succesBtnHalfSangam);
 
-        halfSangamOpenLayout= (RelativeLayout)view.findViewById(R.id.halfSangamOpenLayout);
-        halfSangamCloseLayout= (RelativeLayout)view.findViewById(R.id.halfSangamCloseLayout);
+        halfSangamOpenLayout= view.findViewById(R.id.halfSangamOpenLayout);
+        halfSangamCloseLayout= view.findViewById(R.id.halfSangamCloseLayout);
 
         HalfSangamOpenDigite=  view.findViewById(R.id.HalfSangamOpenDigite);
         HalfSangmaClosePana =  view.findViewById(R.id.HalfSangmaClosePana);

@@ -38,7 +38,7 @@ public class ManagePaymentNumberActivityTest extends AppTest {
             home.findViewById((int) screen[0]).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) screen[1]).getName(), started.getComponent().getClassName());
-            ManagePaymentNumberActivity activity = (ManagePaymentNumberActivity) Robolectric.buildActivity((Class<? extends ManagePaymentNumberActivity>) screen[1], started).setup().get();
+            ManagePaymentNumberActivity activity = Robolectric.buildActivity((Class<? extends ManagePaymentNumberActivity>) screen[1], started).setup().get();
             TextView saved = activity.findViewById(R.id.txtSavedNumber);
             waitFor(() -> screen[2].equals(saved.getText().toString()));
             EditText number = activity.findViewById(R.id.edtPaymentNumber);
