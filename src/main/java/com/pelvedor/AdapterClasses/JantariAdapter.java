@@ -32,7 +32,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder>{
         this.context = context;
         this.list = list;
         this.textWatcher = textWatcher;
-        this.onClickListener = onClickListener;
         // Building the adapter clears that shared list, so it only holds rows made by this
         // adapter.
         JantariFragment.jantariViewmodels.clear();

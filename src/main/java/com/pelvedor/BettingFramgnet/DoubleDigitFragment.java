@@ -555,7 +555,6 @@ public class DoubleDigitFragment extends Fragment implements View.OnClickListene
                 // The tag holds the position in the selection list. Any exception here, such as a
                 // position that no longer exists, is ignored.
                 int pos = (int) v.getTag();
-                GameNumberModel model = list.get(pos);
                 list.remove(pos);
                 amount = points.getText().toString();
                 if (amount.isEmpty()) {

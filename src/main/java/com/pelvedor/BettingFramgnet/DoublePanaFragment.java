@@ -749,7 +749,6 @@ public class DoublePanaFragment extends Fragment implements View.OnClickListener
                 // The tag is the row's index in list. Any failure here, such as an index that no
                 // longer exists, is ignored and the screen stays as it was.
                 int pos = (int) v.getTag();
-                GameNumberModel model=list.get(pos);
                 list.remove(pos);
                 amount=points.getText().toString();
                 if (amount.isEmpty())

@@ -268,7 +268,6 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     public void singleValidation(String type)
     {
         /*set points 1*/
-        points1=halfSangamOpenPoints.getText().toString().trim();
         points1=halfSangamClosePoints.getText().toString().trim();
         /*  set number1*/
         if (type.equalsIgnoreCase("open")){

@@ -298,7 +298,6 @@ public class SingleDigitFragment extends Fragment implements View.OnClickListene
                     roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;
                     FetchDataRepository.walletbalance.setValue(HomePageActivity.wallet_amt);
                 }
 

@@ -270,7 +270,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
                     roomViewModel.InsertProfileDetailList(profileDetailListTable);
                     HomePageActivity.wallet_amt = profileDetailListTable.getProfileDetailsModals().get(0).getMember_wallet_balance();
                     bettingstatus = profileDetailListTable.getProfileDetailsModals().get(0).getMember_bettingstatus();
-                    HomePageActivity.wallet_amt = HomePageActivity.wallet_amt;
                     wallet_balanceToolbar.setText(HomePageActivity.wallet_amt);
                 }
             }
@@ -668,7 +667,6 @@ public class SinglePanaFragment extends Fragment implements View.OnClickListener
             // is caught and the list shown is left as it was.
             try {
                 int pos = (int) v.getTag();
-                GameNumberModel model = list.get(pos);
                 list.remove(pos);
 
                 amount = points.getText().toString();

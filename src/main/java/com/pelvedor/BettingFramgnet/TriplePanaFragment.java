@@ -667,7 +667,6 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 // The tag is an index into the selected list. An out-of-range index is swallowed
                 // by the catch and leaves the list unchanged.
                 int pos = (int) view.getTag();
-                GameNumberModel model = list.get(pos);
                 list.remove(pos);
                 amount = points.getText().toString();
                 if (amount.isEmpty()) {

@@ -188,7 +188,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -219,7 +218,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -249,7 +247,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -281,7 +278,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;

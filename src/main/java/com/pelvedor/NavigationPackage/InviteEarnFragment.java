@@ -89,7 +89,6 @@ public class InviteEarnFragment extends Fragment {
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            task.getResult().getPreviewLink();
                             Log.e("main ", "short link "+shortLink.toString());
                             // share app dialog
                             Intent intent = new Intent();

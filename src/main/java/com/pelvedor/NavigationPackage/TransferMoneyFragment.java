@@ -111,7 +111,6 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                 public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                     if (response.isSuccessful()){
                         String status=response.body().getStatus();
-                        response.body().getNewWalletAmount();
                         // Only "success", case-insensitively, counts. Any other status text is
                         // shown to the user as the toast message.
                         if (status.equalsIgnoreCase("success")){

@@ -125,7 +125,6 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
 
                         String status = response.body().getStatus();
-                        response.body().getNewWalletAmount();
 
                         // "Processing" counts as accepted. The form is swapped for the success
                         // panel until okay is pressed.

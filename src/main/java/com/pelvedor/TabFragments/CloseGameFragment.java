@@ -370,7 +370,6 @@ public class CloseGameFragment extends Fragment implements View.OnClickListener 
         closeGameContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                market_status.equalsIgnoreCase("Close");
                 if (number_betting.getText().toString().trim().isEmpty() | number_amount.getText().toString().trim().isEmpty()
                         | !check(number_betting.length())) {
                     Toast.makeText(getContext(), "Please enter valid details ", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         this.context = context;
         this.list = list;
         this.textWatcher = textWatcher;
-        this.onClickListener = onClickListener;
         // Creating an adapter empties the shared static list, so it then only holds pairs added by
         // this adapter's rows.
         JantariFragment.jantariViewmodels.clear();

@@ -325,7 +325,6 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     //    Validation......(Open and Close Bat)
     public void singleValidation(String type) {
 
-        points1 = halfSangamOpenPoints.getText().toString().trim();
         points1 = halfSangamClosePoints.getText().toString().trim();
 
         // type picks which layout's digit, pana and points are read. The checks run in this order

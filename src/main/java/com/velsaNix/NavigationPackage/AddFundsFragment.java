@@ -181,7 +181,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -213,7 +212,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -245,7 +243,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;
@@ -277,7 +274,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener 
             amount = fieldAmount.getText().toString().trim();
             amountValue = Double.parseDouble(amount);
             String amt = String.valueOf(amountValue);
-            String upi_id = HomePageActivity.upi_id;
             String payeeName = HomePageActivity.adminName;
             String payeeMerchantCode = HomePageActivity.marchant_code;
             String transactionRefId = transactionId;

@@ -71,7 +71,6 @@ public class InviteEarnFragment extends Fragment {
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri previewLink = task.getResult().getPreviewLink();
                             Log.e("main ", "short link " + shortLink.toString());
 
                             Intent intent = new Intent();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +41,6 @@ public class LogoutFragment extends Fragment {
         // Not cancelable, so back or an outside tap cannot dismiss it; the user must pick Yes or
         // No.
         builder.setCancelable(false);
-        String  colorCancel = "#DAA520";
-        int colorCancelInt = Color.parseColor(colorCancel);
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override

@@ -106,7 +106,6 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                     public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                         if (response.isSuccessful()) {
                             String status = response.body().getStatus();
-                            String walletAmount = response.body().getNewWalletAmount();
                             // On success the form is swapped for the success panel until Okay is
                             // pressed.
                             if (status.equalsIgnoreCase("success")) {

@@ -114,7 +114,6 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
                     if (response.isSuccessful()) {
 
                         String status = response.body().getStatus();
-                        response.body().getNewWalletAmount();
 
                          // "Processing" is the only status treated as accepted. It hides the form
                          // and shows the success panel.
