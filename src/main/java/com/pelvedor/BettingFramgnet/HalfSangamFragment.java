@@ -68,7 +68,7 @@ public class HalfSangamFragment extends Fragment implements View.OnClickListener
     String memberId,bettype,points1,points2,status,number1,number2,number3,number4,number,gameName="Half Sangam",gameId,gameChoiceId,marketStatus,marketId;
     LinearLayout parentHalfSangam;
     ImageView successIconWithdraw,titleicon;
-    com.pelvedor.Classes.ProgressBar progressBar;
+    ProgressBar progressBar;
     RelativeLayout halfSangamOpenLayout,halfSangamCloseLayout;
     Button btnFlipHalfSangam,succesBtnHalfSangam;
     CardView successHalfSangamBat;

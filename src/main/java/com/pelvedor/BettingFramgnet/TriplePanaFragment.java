@@ -399,7 +399,7 @@ public class TriplePanaFragment extends Fragment implements View.OnClickListener
                 jsonObject.addProperty("amount", amount);
                 jsonArray.add(jsonObject);
             }
-            // The array key depends on bettype, and so does the endpoint chosen at 367. Both must
+            // The array key depends on bettype, and so does the endpoint chosen below. Both must
             // follow the same bettype value.
             if ("Close".equalsIgnoreCase(bettype)) {
                 jsonObject.add("closeGame", jsonArray);

@@ -57,7 +57,7 @@ public class WithdrawPointsFragment extends Fragment implements View.OnClickList
 
 
     @Override
-    public android.view.View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_withdraw_points, container, false);
         memberId = getActivity().getSharedPreferences("CustomerDetails", MODE_PRIVATE).getString("CustomerId", "");
         init();
